@@ -1,0 +1,15 @@
+package com.sun.sws.admin.comm;
+
+import com.sun.sws.util.gjt.DialogClient;
+
+import java.awt.Dialog;
+
+public interface SwsDialogClient extends DialogClient {
+
+        public void      processOk(Dialog dialog);
+
+        public void      cleanup();
+
+  public SwsLocale	getSwsLocale();
+
+}

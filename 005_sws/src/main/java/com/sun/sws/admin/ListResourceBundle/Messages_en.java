@@ -1,0 +1,283 @@
+package com.sun.sws.admin.ListResourceBundle;
+
+import java.util.ListResourceBundle;
+
+public class Messages_en extends ListResourceBundle {
+	public Object[][] getContents() { return contents; }
+
+	static final Object[][] contents = {
+		//
+		// Error Messages 
+		//
+
+		// Generic servlet/UI Error Messages 
+		{"Illegal number for maximum records",
+			"Illegal number for maximum records"},
+		{"Unexpected HTTP method GET",
+			"Unexpected HTTP method GET"},
+		{"HTTP Request failed.", "HTTP Request failed."},
+		{"Authentication canceled.", "Authentication canceled."},
+		{"Login ...", "Login ..."},
+		{"Login to %0", "Login to %0"},
+		{"Invalid year", "Invalid year"},
+
+		// Realm Error Messages
+		{"No realm to delete !", "No realm to delete !"},
+
+		// AddServerUI Error Messages
+		{"No server to delete !", "No server to delete !"},
+		{"Server %0 removed.", "Server %0 removed."},
+		{"Original realm users/groups will be lost.",
+			"Original realm users/groups will be lost."},
+
+		// ServerUI Error Messages
+		{"Restart Admin Server request sent !\nYou may need to reload applet.",
+			"Restart Admin Server request sent !\nYou may need to reload applet."},
+		{"Restart site request sent !", "Restart site request sent !" },
+		{"Restart Admin Server request sent !",
+			"Restart Admin Server request sent !"},
+		{"Sort failed !", "Sort failed !"},
+		{"Reload servlet failed.", "Reload servlet failed."},
+		{"No servlet selected !", "No servlet selected !"},
+
+		// ResourceUI Error Messages
+		{ "You can not delete the root tree.",
+			"You can not delete the root tree."},
+		{"Please add %0.",
+			"Please add %0."},
+		{"The folder node selected in the resource tree\nmust be in open state to add resource to it.",
+			"The parent FOLDER selected in the resource tree\nmust be in open state to add resource to it."},
+		{"You can only add resource to\na FOLDER node in the resource tree.",
+			"You can only add resource to\na FOLDER node in the resource tree."},
+		{"add to resource tree failed.",
+			"add to resource tree failed."},
+		{"Enter child relative path to parent.",
+			"Enter child relative path to parent."},
+		{"No node selected in the Resource tree.",
+			"No node selected in the Resource tree."},
+		
+
+		// ManagerUI Error Messages
+		{"%0 not allowed in %1.", "%0 not allowed in %1."},
+		{"Enter Realm name.", "Enter Realm name."},
+		{"Enter data directory.", "Enter data directory."},
+		{"Instance name %0 already in use.",
+			"Instance name %0 already in use."},
+		{"Enter server instance name.", "Enter server instance name."},
+		{"Enter configuration file.", "Enter configuration file."},
+		{"site-admin: incorrect URL", "site-admin: incorrect URL"},
+		{"site-admin: no server specified.", "site-admin: no server specified."},
+		{"Enter code.", "Enter code."},
+		{"Enter Servlet Name.", "Enter Servlet Name."},
+		{"Enter parameter.", "Enter parameter."},
+		{"Enter value.", "Enter value."},
+		{"Site Restriction violation.\nroot as CGI user not allowed",
+			"Site Restriction violation.\nroot as CGI user not allowed"},
+		{"Site Restriction violation on:\n%0",
+			"Site Restriction violation on:\n%0"},
+		{"Go to Site Manager failed.",
+			"Go to Site Manager failed."},
+		{"No web site selected !", "No web site selected !"},
+		{"You can not delete the default web site !",
+			"You can not delete the default web site !"},
+		{"Save failed.", "Save failed."},
+		{"Default WebSite can't have sitename.",
+			"Default WebSite can't have sitename." },
+		{"Alias name %0 in use.", "Alias name %0 in use."},
+
+		// URLMap Error Messages
+		{"No row selected !", "No row selected !"},
+		{"Please select a <default> row to add.",
+			"Please select a <default> row to add."},
+
+		// ACLRealmUI Error Messages
+		{"Please enter User name.", "Please enter User name."},
+		{"Enter %0.", "Enter %0."},
+		{"Please verify password.", "Please verify password."},
+		{"Please enter user name.", "Please enter user name."},
+		{"Please enter group name.", "Please enter group name."},
+		{"Please re-enter password.", "Please re-enter password."},
+		{"Please enter password.", "Please enter password."},
+		{"No user selected !", "No user selected !"},
+		{"No group selected !", "No group selected !"},
+		{"Save success!", "Save success!"},
+		{"Delete success!", "Delete success!"},
+
+		// AddPathACLUI Error Messages
+		{"No more HTTP error code to map.", "No more HTTP error code to map." },
+
+		// TableScrollUI Error Messages
+		{"You have unsaved changes.\nChoose %0 or %1 in %2 menu to continue.",
+			"You have unsaved changes.\nChoose %0 or %1 in %2 menu to continue."},
+		{"Can't find column label: %0.", "Column label %0 not found."},
+		{"Duplicate %0.", "Duplicate %0."},
+		{"Sort by column %0 failed.", "Sort by column %0 failed."},
+
+
+
+		//
+		// Server Error Messages 
+		//
+
+		// Generic Server RT exception Error Messages 
+		{"Realm source %0 not supported.", "Realm source %0 not supported."},
+		{"Authentication scheme %0 not supported.", "Authentication scheme %0 not supported."},
+		{"Invalid URL specification %0 for %1", "Invalid URL specification %0 for %1"},
+		{"Open connection failed: %0", "Open connection failed: %0"},
+		{"Network stream parsing error.\nline=%0", "Network stream parsing error.\nline=%0"},
+		{"Unsupported HTTP method: %0", "Unsupported HTTP method: %0"},
+		{"Your data is not saved.\nFile has been modified by someone else.", "Your data is not saved.\nFile has been modified by someone else."},
+		{"File has been modified by someone else.\nUpdate anyway ?", "File has been modified by someone else.\nUpdate anyway ?"},
+		{"success", "Success !"},
+		{"Directory does not exist.", "Directory does not exist." },
+
+		// Generic Server HTTP Error Messages 
+		{"File has been deleted by someone else.", "File has been deleted by someone else."},
+		{"Access control configuration file does not exist.", "Access control configuration file does not exist."},
+		{"Create new site failed.", "Create new site failed."},
+		{"Invalid port number in request %0", "Invalid port number in request %0"},
+		{"Invalid IP address in request %0", "Invalid IP address in request %0"},
+		{"File path exceeded maximum length in request %0.", "File path exceeded maximum length in request %0."},
+		{"The number of servers exceeded limit.", "The number of servers exceeded limit."},
+		{"The number of sites exceeded limit.", "The number of sites exceeded limit."},
+		{"Add access control failed due to internal error.", "Add access control failed due to internal error."},
+		{"Unsupported Version: %0", "Invalid Version: %0"},
+		{"Invalid method: %0", "Invalid method: %0"},
+		{"Invalid data in request: %0", "Invalid data in request: %0"},
+		{"non-ASCII charaters are not supported.", "non-ASCII charaters are not supported." },
+		{"Server internal error.", "Server internal error." },
+
+		// Generic Server Error Messages 
+		{"File has been moved.", "File has been moved."},
+		{"File lock failed.", "File lock failed."},
+		{"Write to file failed.", "Write to file failed."},
+		{"Cofiguration file not found.", "Cofiguration file not found."},
+		{"Invalid configuration file path.", "Invalid configuration file path."},
+		{"Parse error on write.", "Parse error on write."},
+		{"Invalid server user.", "Invalid server user."},
+		{"Invalid user directory source.", "Invalid user directory source."},
+		{"Unable to change port.", "Unable to change port."},
+		{"Alias name is already in use.", "Alias name is already in use."},
+		{"Connection end-point does not correspond to a port.",
+			"Connection end-point does not correspond to a port."},
+		{"Attempting to set connection end-point for default site.",
+			"Attempting to set connection end-point for default site."},
+		{"Site name is an alias to other site.", "Site name is an alias to other site."},
+		{"Attempting to delete site using alias.", "Attempting to delete site using alias."},
+		{"Add instance failed.", "Add instance failed."}, 
+		{"Bad URL for error message document.", "Bad URL for error message document."},
+		{"Delete instance failed.", "Delete instance failed."},
+		{"Server not running.", "Server not running."},
+		{"Contact server failed.", "Contact server failed."},
+		{"Start server failed.", "Start server failed."},
+		{"Server already running.", "Server already running."},
+		{"Stop server failed.", "Stop server failed."},
+		{"Server %0 is running.\nPlease stop the server before delete.",
+			"Server %0 is running.\nPlease stop the server before delete."},
+
+		{"Server already stopped.", "Server already stopped."},
+		{"Restart server failed.", "Restart server failed."},
+		{"Restart site failed.", "Restart site failed."},
+		{"Initialization error in realm operation.",
+			"Initialization error in realm operation."},
+		{"Error in listing realms.", "Error in listing realms."},
+		{"Realm %0 not found.", "Realm %0 not found."},
+		{"Realm group %0 not found.", "Realm group %0 not found."},
+		{"Modify realm failed.", "Modify realm failed."},
+		{"Add realm user failed.", "Add realm user failed."},
+		{"Delete realm user failed.", "Delete realm user failed."},
+		{"Set realm failed.", "Set realm failed."},
+		{"User does not exist.", "User does not exist."},
+		{"Realm configuration file not found for realm %0.", "Realm configuration file not found for realm %0."},
+		{"Attempt to delete last user from administration realm %0.", "Attempt to delete last user from administration realm %0."},
+		{"Attempt to change administration realm to an empty HTPASSWD realm.", "Attempt to change administration realm to an empty HTPASSWD realm."},
+		{"Initialization error in access control operation.",
+			"Initialization error in access control operation."},
+		{"Access control configuration file not found.",
+			"Access control configuration file not found."},
+		{"Access control URI not found.",
+			"Access control URI not found."},
+		{"Error in reading site configuration file.",
+			"Error in reading site configuration file."},
+		{"Error in starting site servlet engine.",
+			"Error in starting site servlet engine."},
+		{"Error in setting up connection end-point.",
+			"Error in setting up connection end-point."},
+		{"Error in reading realm information.",
+			"Error in reading realm information."},
+		{"Error in reading URL Map information.",
+			"Error in reading URL Map information."},
+		{"Error in reading content information.",
+			"Error in reading content information."},
+		{"Error in reading access control information.",
+			"Error in reading access control information."},
+		{"Log file not found.", "Log file not found."},
+		{"Server %0 not found.", "Server %0 not found."},
+		{"Site %0 not found.", "Site %0 not found."},
+		{"Server %0 configuration file not found.",
+			"Server %0 configuration file not found."},
+		{"Server %0 configuration file invalid.",
+			"Server %0 configuration file invalid."},
+		{"Site %0 configuration file not found.",
+			"Site %0 configuration file not found."},
+		{"Site %0 configuration file invalid.",
+			"Site %0 configuration file invalid."},
+		{"MIME Type file not found.", "MIME Type file not found."},
+		{"MIME Type file invalid.", "MIME Type file invalid."},
+		{"Map file not found.", "Map file not found."},
+		{"Map file invalid.", "Map file invalid."},
+		{"Attempting to delete the default site.",
+			"Attempting to delete the default site."},
+		{"Server %0 statistics inaccessible.",
+			"Server %0 statistics inaccessible."},
+		{"Server %0 site statistics inaccessible.",
+			"Server %0 site statistics inaccessible."},
+		{"Server %0 port statistics inaccessible.",
+			"Server %0 port statistics inaccessible."},
+		{"Start server %0 failed.", "Start server %0 failed."},
+		{"Stop server %0 failed.", "Stop server %0 failed."},
+		{"Server %0 already running.", "Server %0 already running."},
+		{"Invalid request: %0", "Invalid request: %0"},
+		{"Request 0% failed.", "Request 0% failed."},
+		{"0% not implemented.", "0% not implemented."},
+		{"Add group in realm 0% failed.", "Add group in realm 0% failed."},
+		{"Delete group in realm 0% failed.", "Delete group in realm 0% failed."},
+		{"Add realm failed.", "Add realm failed."},
+		{"Delete realm failed.", "Delete realm failed."},
+		{"Servlets not installed.", "Servlets not installed."},
+		{"Servlet engine not found.", "Servlet engine not found."},
+		{"Servlet properties not found.", "Servlet properties not found."},
+		{"Servlet properties invalid.", "Servlet properties invalid."},
+		{"Add servlet failed.", "Add servlet failed."},
+		{"Delete servlet failed.", "Delete servlet failed."},
+		{"Load servlet failed.", "Load servlet failed."},
+		{"Unload servlet failed.", "Unload servlet failed."},
+		{"Reload servlet failed.", "Reload servlet failed."},
+		{"Sync servlet properties failed.", "Sync servlet properties failed."},
+		{"Servlet already loaded.", "Servlet already loaded."},
+		{"Servlet not loaded.", "Servlet not loaded."},
+		{"Request done!", "Request done!"},
+		{"Contact server {0} failed.", "Contact server {0} failed."},
+		//
+		// Messages that will never need to be translated. These messages
+		// will be identified by the English message. 
+		//
+		{ "Indexed by the English message.", "Indexed by the English message."},
+		{ "One argument: %0", "One argument: %0"},
+		{ "Two arguments: %0 and %1", "Two arguments: %0 and %1"},
+		{ "Three arugments: %0 ,%1, and %2",
+		"Three arugments: %0 ,%1, and %2"},
+		{ "Four arguments in an array: %0, %1, %2, and %3",
+			"Four arguments in an array: %0, %1, %2, and %3"},
+		{ "One argument but will never be translated: %0",
+			"One argument but will never be translated: %0"},
+
+		// Messages with keywords
+		{ "keyword", "Indexed by \"keyword\" keyword."},
+		{ "one", "One argument: %0"},
+		{ "two", "Two arguments: %0 and %1"},
+		{ "three", "Three arugments: %0 ,%1, and %2"},
+		{ "array", "Four arguments in an array: %0, %1, %2, and %3"}
+
+	};
+}

@@ -1,0 +1,90 @@
+package com.sun.sws.util.gui;
+
+import com.sun.sws.util.Util;
+import com.sun.sws.util.gjt.DialogClient;
+import com.sun.sws.util.gjt.ImageCanvas;
+import com.sun.sws.util.gjt.WorkDialog;
+
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Image;
+import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class MultiLineMessageDialog
+    extends WorkDialog
+    implements ActionListener
+{
+
+    private Button okButton;
+    private ImageCanvas canvas = new ImageCanvas();
+    private MultiLineLabel mlineLabel;
+
+    public MultiLineMessageDialog (Frame fr, DialogClient cd, 
+				   String title, String message, 
+				   String buttonLabel, 
+				   Image img)
+    {
+        this(fr, cd, title, message, buttonLabel, img, false);
+    }
+
+    public MultiLineMessageDialog (Frame fr, DialogClient cd, 
+				   String title, String message, 
+				   String buttonLabel, 
+				   Image img,
+				   boolean modal)
+    {
+	super(fr, cd, title, modal);
+
+	if (img != null) {
+	    setImage(img);
+	}
+
+	Panel p = new Panel();
+	p.setLayout(new BorderLayout(3,3));
+	p.add("West", canvas);
+
+	mlineLabel = new MultiLineLabel(message);
+	p.add("Center", mlineLabel);
+
+	okButton = addButton(buttonLabel);
+	okButton.addActionListener(this);
+
+	setWorkPanel(p);
+    }
+
+    public Dimension getSize()
+    {
+	Dimension d = super.getSize();
+
+	// never smaller than 300 x 150
+	return new Dimension(d.width < 300 ? 300 : d.width,
+			     d.height < 150 ? 150 : d.height);
+    }
+
+    public void setMessage (String message)
+    {
+	mlineLabel.setLabel(message);
+    }
+
+    public void setImage(Image image)
+    {
+	Util.waitForImage(this, image);
+	canvas.setImage(image);
+    }
+
+    public void doLayout()
+    {
+	okButton.requestFocus();
+	super.doLayout();
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+	dispose();
+    }
+
+}

@@ -1,0 +1,343 @@
+package com.sun.sws.admin.site;
+
+import com.sun.sws.admin.AdminApplet;
+import com.sun.sws.admin.comm.Dispatcher;
+import com.sun.sws.admin.comm.Page;
+import com.sun.sws.admin.comm.SwsAdminApplet;
+import com.sun.sws.admin.comm.SwsLocale;
+import com.sun.sws.admin.comm.UiProperties;
+import com.sun.sws.admin.data.AdmProtocolData;
+import com.sun.sws.admin.data.Commands;
+import com.sun.sws.admin.data.InvalidDataException;
+import com.sun.sws.admin.http.HttpException;
+import com.sun.sws.util.MessageCatalog;
+import com.sun.sws.util.SwsContext;
+import com.sun.sws.util.Util;
+import com.sun.sws.util.gui.SwsPropertySectionsPanel;
+
+import java.awt.Font;
+import java.awt.Menu;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.Collator;
+import java.util.Hashtable;
+import java.util.ResourceBundle;
+
+import sunw.admin.avm.base.TitleMenuBar;
+
+public class SiteCGISSIPanel extends SwsPropertySectionsPanel
+        implements Page, ActionListener
+{
+
+    // GUI context
+    private Font labelFont;
+
+    private SiteMenus menus;
+
+    private CGIsettings cgiSection;
+    private SSIsettings ssiSection;
+
+    private Commands commands;
+    private Page parent;
+
+    private String identity = ""; // combined server and site string
+    private String server = ""; 
+    private String site   = ""; 
+
+    private Dispatcher dispatcher;
+
+    private AdmProtocolData protoData = new AdmProtocolData();
+    private SwsLocale swsLocale;
+    private Collator collator;
+    private MessageCatalog msgCatalog;
+    private UiProperties uiProperties;
+    private ResourceBundle siteResource;
+
+    public SiteCGISSIPanel(Page parent, int xgap, int ygap)
+    {
+        super(parent.getSwsLocale().getSiteProperties().CGISSI,
+            SwsContext.getFontProperty("titleFont"), 
+            SwsContext.getColorProperty("titleForeground"),
+            SwsContext.getColorProperty("titleBackground"),
+            SwsContext.getFontProperty("titleFont"), 
+            SwsContext.getColorProperty("subtitleForeground"),
+            SwsContext.getColorProperty("subtitleBackground"),
+	    xgap, ygap);
+        this.parent = parent;
+        this.swsLocale = parent.getSwsLocale();
+        this.initLocaleSpecifics();
+
+        setRightTitle(getAdminApplet().getSiteName());
+
+        menus = new SiteMenus(this, swsLocale);
+
+        SwsAdminApplet appl = parent.getAdminApplet(); 
+        dispatcher = new Dispatcher(appl, swsLocale, appl.getMonitor());
+
+        labelFont	 = SwsContext.getFontProperty("labelFont");
+
+        // Create and initialize handles to site individual cards
+        super.addSection(
+                siteResource.getString("label.cgi settings"), 
+                cgiSection = new CGIsettings(labelFont, swsLocale));
+        super.addSection(
+                siteResource.getString("label.ssi settings"), 
+                ssiSection = new SSIsettings(labelFont, swsLocale));
+    }
+
+    public boolean init(String server, String site)
+    {
+        this.server = server;
+        this.site = site;
+	identity = SwsAdminApplet.makeServerSiteString(server, site);
+
+        protoData = getSiteCGISSIProperty(server, site);
+
+        if (protoData == null)
+        {
+            enablePage(false);
+            return false;
+        }
+
+        dispatcher.resumeMonitor(uiProperties.PROGPROCESSING);
+	try 
+	{	
+            Hashtable props = protoData.getData();
+            props.put("server_name", server);
+            clear();
+            cgiSection.initValues(props);
+            ssiSection.initValues(props);
+            enablePage(true);
+            dispatcher.suspendMonitor();
+            return true;
+        }
+        catch (InvalidDataException e)
+        {
+            dispatcher.showMessage(uiProperties.ERRORMESSAGE, e.getMessage());
+            enablePage(false);
+            dispatcher.suspendMonitor();
+            return false;
+        }
+    }
+
+    public void clear()
+    {
+        cgiSection.clear();
+        ssiSection.clear();
+    }
+
+    public void cleanup()
+    {
+        cgiSection.cleanup();
+        ssiSection.cleanup();
+	if (dispatcher != null)
+	    dispatcher.cleanup();
+    }
+
+    public void enablePage(boolean enable)
+    {
+        setEnabled(enable);
+        if (enable == true)
+            setMenus();
+        else
+            menus.disable();
+    }
+
+    /*
+     * Performs a GetSiteCGISSIProperties protocol data request
+     */
+    public AdmProtocolData getSiteCGISSIProperty(String server, String site)
+    {
+	AdmProtocolData ret = null;
+	AdmProtocolData req = new AdmProtocolData("GetSiteCGISSIProperties",
+		server, site);
+        String identity = SwsAdminApplet.makeServerSiteString(server, site);
+	ret = dispatcher.dispatch(null, identity, req);
+
+	if (ret != null && ret.getStatusCode() != 0)
+        {
+            dispatcher.showMessage(uiProperties.ERRORMESSAGE,
+                                   ret.getStatusMessage());
+            ret = null;
+        }
+
+	return ret;
+    }
+
+    public boolean checkOnLeave()
+    {
+        if (isEnabled() && (cgiSection.isChanged() || ssiSection.isChanged()))
+        {
+            dispatcher.showSaveRevertDialog(menus.WEBSITE);
+            return false;
+        }
+        else
+            return true;
+    }
+
+    public void setHelpURL(SwsAdminApplet appl)
+    {
+        appl.setHelpURL("site.cgi&ssi");
+    }
+
+    public void setMenuBar(TitleMenuBar menubar)
+    {
+        menus.setMenuBar(menubar);
+        setMenus();
+    }
+
+    private void setMenus()
+    {
+        if (!menus.isMenuBarSet())
+            return;
+        Menu pageMenu = menus.getPageMenu();
+
+        commands = new Commands();
+        commands.setCommand(pageMenu.getItem(0), Commands.SAVE);
+        commands.setCommand(pageMenu.getItem(1), Commands.REVERT);
+        commands.setEnabled(Commands.SAVE, false);
+        commands.setEnabled(Commands.REVERT, false);
+
+        cgiSection.setCommands(commands);
+        ssiSection.setCommands(commands);
+
+        if (! getAdminApplet().isSiteAdminApplet())
+            pageMenu.getItem(3).setEnabled(true);
+        pageMenu.getItem(5).setEnabled(true);
+        Menu actionsMenu = (Menu) menus.getActionsMenu();
+        actionsMenu.getItem(6).setEnabled(true);
+    }
+
+    public SwsAdminApplet getAdminApplet()
+    {
+        return parent.getAdminApplet();
+    }
+
+    public SwsLocale getSwsLocale()
+    {
+        return swsLocale;
+    }
+
+    public void actionPerformed(ActionEvent ev)
+    {
+        Util.setBusy(this, true);
+        Util.showStatus(this, "");
+
+        String action = ev.getActionCommand();
+
+        if (ev.getSource() == menus.getPageMenu())
+        {
+            if (collator.equals(action, menus.SAVE))
+            {
+                Hashtable envRequest1 = new Hashtable();
+                try
+                {
+                    Util.mergeHashtables(
+                            envRequest1, cgiSection.getChangedValues());
+                    Util.mergeHashtables(
+                            envRequest1, ssiSection.getChangedValues());
+
+                    setSiteCGISSIProperty(envRequest1);
+                    cgiSection.setChanged(false);
+                    ssiSection.setChanged(false);
+                    commands.setEnabled(Commands.SAVE, false);
+                    commands.setEnabled(Commands.REVERT, false);
+                    init(server, site);
+                }
+                catch (InvalidDataException e)
+                {
+                    dispatcher.showMessage(uiProperties.ERRORMESSAGE,
+                                           e.getMessage());
+                    Util.setBusy(this, false);
+                    return;
+                }
+                catch (HttpException e)
+                {
+                    Util.setBusy(this, false);
+                    return;
+                }
+            }
+            else if (collator.equals(action, menus.REVERT))
+            {
+                cgiSection.revert();
+                ssiSection.revert();
+                commands.setEnabled(Commands.SAVE, false);
+                commands.setEnabled(Commands.REVERT, false);
+            }
+            else if (collator.equals(action, menus.SERVERMANAGER))
+            {
+                if (checkOnLeave())
+                    ((AdminApplet) getAdminApplet()).returnMainChoiceToServer();
+            }
+            else if (collator.equals(action, menus.EXIT))
+            {
+                if (checkOnLeave())
+                    getAdminApplet().exitAdminGui();
+            }
+        }
+        else if (ev.getSource() == menus.getActionsMenu())
+        {
+            if (collator.equals(action, menus.RESTART))
+            {
+                if (checkOnLeave())
+                {
+		    dispatcher.restartSite(server, site);
+                }
+            }
+        }
+
+        Util.setBusy(this, false);
+    }
+
+    /*
+     * Performs a SetSiteCGISSIProperties protocol data request
+     */
+    protected void setSiteCGISSIProperty(Hashtable request) 
+        throws HttpException
+    {
+        Util.setBusy(this, true);
+	try 
+	{
+            AdmProtocolData req = new AdmProtocolData("SetSiteCGISSIProperties", server, site);
+            AdmProtocolData ret = null;
+            req.setData(request);
+            // add timestamp from protoData
+            req.setTimestamp(protoData.getTimestamp());
+            req.setFilename(protoData.getFilename());
+
+	    ret = dispatcher.dispatch(null, identity, req, true);
+
+	    if (ret == null)
+	    {
+	        throw new HttpException();
+	    }
+
+	    if (ret.getStatusCode() != 0)
+	    {
+	        dispatcher.showMessage(uiProperties.ERRORMESSAGE,
+				       ret.getStatusMessage());
+	        throw new HttpException();
+	    }
+	    // update protoData
+            Util.mergeHashtables(protoData.getData(), request);
+
+            //update timestamp
+            protoData.setTimestamp(ret.getTimestamp());
+
+	    Util.showStatus(this, msgCatalog.getMessage("Save success!"));
+        } 
+	finally 
+	{
+            Util.setBusy(this, false);
+        }
+    }
+
+    private void initLocaleSpecifics()
+    {
+        this.collator     = swsLocale.getCollator();
+        this.msgCatalog   = swsLocale.getMessageCatalog();
+        this.uiProperties = swsLocale.getUiProperties();
+        this.siteResource = swsLocale.getSiteProperties().getSiteResource();
+    }
+
+}
