@@ -1,0 +1,9 @@
+/* Stand-in for KL Group JClass LiveTable (jclass.table3), written from its callers in this project. */
+package jclass.table3;
+
+import java.util.EventListener;
+
+public interface JCResizeCellListener extends EventListener {
+    void resizeCellBegin(JCResizeCellEvent e);
+    void resizeCellEnd(JCResizeCellEvent e);
+}
