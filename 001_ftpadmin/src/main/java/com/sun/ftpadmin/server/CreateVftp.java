@@ -151,7 +151,7 @@ public class CreateVftp {
         ConfigParam config_in = new ConfigParam(ftpAccess.getAbsolutePath(), myFTP.ipAddr, myFTP.virtualHost);
         try {
             config_in.setProperty("ldap", "true");
-            config_in.save(ftpAccess,sessionId);
+            config_in.save(ftpAccess.getAbsolutePath(),sessionId);
         }
         catch (IOException ex) {
             slog.logMessage(3,1067);

@@ -39,10 +39,16 @@ public class IString
 
 	public void initMSGResource (int catalog) throws IOException
 	 {
-		URL u = IString.class.getResource("/" + PATH + CATALOGS[catalog] + "MSG.properties");
+		load(msg, resource("ispMSG.properties"));
+		load(msg, resource(CATALOGS[catalog] + "MSG.properties"));
+	 }
+
+	private static URL resource (String name) throws IOException
+	 {
+		URL u = IString.class.getResource("/" + PATH + name);
 		if (u == null)
-			throw new IOException("no message catalog " + catalog);
-		initMSGResource(u, catalog);
+			throw new IOException("no message catalog " + name);
+		return u;
 	 }
 
 	private static void load (Properties p, URL u) throws IOException

@@ -1,0 +1,79 @@
+package com.sun.ftpadmin.Idlintf;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.BAD_PARAM;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.portable.Delegate;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.ObjectImpl;
+import org.omg.CORBA.portable.OutputStream;
+
+public final class RestartIntfHelper
+{
+  private static TypeCode _type = null;
+
+  private RestartIntfHelper ()
+  {
+  }
+  
+  public static void insert (Any a, RestartIntf that)
+  {
+    OutputStream out = a.create_output_stream ();
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static RestartIntf extract (Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  public static synchronized TypeCode type ()
+  {
+    if (_type == null)
+    {
+      _type = ORB.init().create_interface_tc (RestartIntfHelper.id (),"RestartIntf");
+    }
+    return _type;
+  }
+
+  public static String id ()
+  {
+    return "IDL:Idlintf/RestartIntf:1.0";
+  }
+
+  public static RestartIntf read (InputStream istream)
+  {
+    return narrow (istream.read_Object ());
+  }
+
+  public static void write (OutputStream ostream, RestartIntf value)
+  {
+    ostream.write_Object (value);
+  }
+
+  public static RestartIntf narrow (org.omg.CORBA.Object obj) throws BAD_PARAM
+  {
+    if (obj == null)
+      return null;
+    else if (obj instanceof RestartIntf)
+      return (RestartIntf)obj;
+    else if (!obj._is_a (id()))
+      throw new BAD_PARAM ();
+    else
+    {
+      Delegate delegate = ((ObjectImpl)obj)._get_delegate();
+      return new _RestartIntfStub (delegate);
+    }
+  }
+
+  public static boolean _is_a (org.omg.CORBA.Object obj)
+  {
+    if (obj== null)
+    {
+      return true;
+    } 
+    return obj._is_a (id());
+  }
+}
