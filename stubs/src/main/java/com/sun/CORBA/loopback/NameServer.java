@@ -42,13 +42,17 @@ public class NameServer {
         for (int i = 0; i + 1 < args.length; i++)
             if (args[i].equals("-ORBInitialPort"))
                 port = args[i + 1];
-        final NameServer ns = new NameServer();
         ServerSocket server = new ServerSocket(Integer.parseInt(port), 50, InetAddress.getLoopbackAddress());
         System.out.println("NameServer: ready on port " + server.getLocalPort());
+        new NameServer().serve(server);
+    }
+
+    /** Answer the requests that come to the socket, one at a time. */
+    public void serve(ServerSocket server) {
         while (true) {
             try (Socket s = server.accept()) {
                 DataInputStream in = new DataInputStream(s.getInputStream());
-                String[] r = ns.handle(in.readUTF(), in.readUTF(), in.readUTF());
+                String[] r = handle(in.readUTF(), in.readUTF(), in.readUTF());
                 DataOutputStream out = new DataOutputStream(s.getOutputStream());
                 out.writeUTF(r[0]);
                 out.writeUTF(r[1]);
