@@ -41,6 +41,7 @@ public class LoopbackCallTest {
     }
 
     @BeforeClass public static void publishAndResolve() throws Exception {
+        com.sun.ispadmin.util.TracerManager.getLog().initMessageCatalog(0);
         System.setProperty("org.omg.CORBA.ORBClass", "com.sun.CORBA.loopback.LoopbackORB");
         System.setProperty("org.omg.CORBA.ORBSingletonClass", "com.sun.CORBA.loopback.LoopbackORB");
         final ServerSocket names = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());

@@ -66,6 +66,8 @@ class ChainHandler extends Thread {
 	    if (res.hasFlushedHeaders == false) {
 	    	res.writeHeaders();
 	    }
+	    if (res.gotWriter)
+		res.writer.flush();
 	    res.out.flush();
 
 	    shandler.deleteRequestTable();

@@ -54,7 +54,7 @@ int totalInstances () {
   }
 
   Servlet getServletNoLock () {
-    return servlets[0].servlet;
+    return servlets[0].s;
   }
 
   ServletState getServletStateForService ()
@@ -63,7 +63,7 @@ int totalInstances () {
 	// servlets[i] may be null
 	if (servlets[i] != null)
 		System.err.println("i: " + i + "isFree:" + !servlets[i].notInService +
-		servlets[i].servlet);
+		servlets[i].s);
       if (servlets[i] != null && servlets[i].isFree ()) {
         servlets[i].occupy ();
         return servlets[i];
@@ -81,9 +81,9 @@ int totalInstances () {
         else
           numServlets = ((unallocatedServlets > CHUNK_SIZE) ?
  			     CHUNK_SIZE : unallocatedServlets);
-        next = new ServletList (servlets[0].servlet.getClass(), 
+        next = new ServletList (servlets[0].s.getClass(), 
 				numServlets, maxServlets);
-        next.init (servlets[0].servlet.getServletConfig());
+        next.init (servlets[0].s.getServletConfig());
       }
     }
     return next.getServletStateForService ();

@@ -7,6 +7,41 @@ import java.net.URL;
 
 public class ServletSecurity extends SecurityManager {
 
+    /*
+     * Members of the JDK 1.1 SecurityManager that later JDKs dropped.
+     * A servlet's classes are those that a ServletLoader defined; depths
+     * count from the caller of classLoaderDepth().
+     */
+    protected boolean inCheck;
+
+    protected ClassLoader currentClassLoader() {
+        Class cc[] = getClassContext();
+        for (int i = 0; i < cc.length; i++)
+            if (cc[i].getClassLoader() instanceof ServletLoader)
+                return cc[i].getClassLoader();
+        return null;
+    }
+
+    protected int classLoaderDepth() {
+        Class cc[] = getClassContext();
+        for (int i = 1; i < cc.length; i++)
+            if (cc[i].getClassLoader() instanceof ServletLoader)
+                return i - 1;
+        return -1;
+    }
+
+    protected boolean inClass(String name) {
+        Class cc[] = getClassContext();
+        for (int i = 0; i < cc.length; i++)
+            if (cc[i].getName().equals(name))
+                return true;
+        return false;
+    }
+
+    protected boolean inClassLoader() {
+        return currentClassLoader() != null;
+    }
+
     boolean inServlet() {
         return inClassLoader();
     }

@@ -195,6 +195,35 @@ class ServletSession implements HttpSession, Serializable {
 	swappedOut = false;
     }
 
+    // Servlet API 2.2 names of the value methods
+    public Object getAttribute(String name) {
+	return getValue(name);
+    }
+
+    public java.util.Enumeration getAttributeNames() {
+	java.util.Vector v = new java.util.Vector();
+	String[] names = getValueNames();
+	for (int i = 0; i < names.length; i++)
+	    v.addElement(names[i]);
+	return v.elements();
+    }
+
+    public void setAttribute(String name, Object o) {
+	putValue(name, o);
+    }
+
+    public void removeAttribute(String name) {
+	removeValue(name);
+    }
+
+    public int getMaxInactiveInterval() {
+	return (int)(sc.sessionTimeToLive/1000);
+    }
+
+    public void setMaxInactiveInterval(int interval) {
+	update((long)interval*1000);
+    }
+
     // for debug
     void debug(String msg) {}
 }

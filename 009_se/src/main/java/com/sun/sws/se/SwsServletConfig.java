@@ -84,6 +84,10 @@ public class SwsServletConfig implements ServletConfig {
         return sc;
     }
 
+    public String getServletName() {
+        return name;
+    }
+
     public String getClassName() {
         return code;
     }

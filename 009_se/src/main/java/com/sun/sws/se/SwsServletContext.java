@@ -80,6 +80,68 @@ public class SwsServletContext implements ServletContext {
     }
  
 
+    /* Servlet API 2.2 members: the engine has one context without
+     * attributes, init parameters or dispatchers of its own. */
+
+    public Enumeration getAttributeNames() {
+        return new java.util.Hashtable().keys();
+    }
+
+    public void setAttribute(String name, Object value) {
+    }
+
+    public void removeAttribute(String name) {
+    }
+
+    public ServletContext getContext(String uripath) {
+        return null;
+    }
+
+    public String getInitParameter(String name) {
+        return null;
+    }
+
+    public Enumeration getInitParameterNames() {
+        return new java.util.Hashtable().keys();
+    }
+
+    public int getMajorVersion() {
+        return 2;
+    }
+
+    public int getMinorVersion() {
+        return 0;
+    }
+
+    public javax.servlet.RequestDispatcher getRequestDispatcher(String path) {
+        return null;
+    }
+
+    public javax.servlet.RequestDispatcher getNamedDispatcher(String name) {
+        return null;
+    }
+
+    public java.net.URL getResource(String path) throws java.net.MalformedURLException {
+        String p = getRealPath(path);
+        return (p == null || !new java.io.File(p).exists()) ? null : new java.io.File(p).toURI().toURL();
+    }
+
+    public java.io.InputStream getResourceAsStream(String path) {
+        try {
+            java.net.URL u = getResource(path);
+            return u == null ? null : u.openStream();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    public void log(String message, Throwable t) {
+        if (t instanceof Exception)
+            log((Exception) t, message);
+        else
+            log(message + ": " + t);
+    }
+
     void debug(String s) {
     }
 

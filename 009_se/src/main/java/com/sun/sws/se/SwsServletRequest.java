@@ -955,6 +955,65 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable {
         return idIsValid;
     }
     
+    /* Servlet API 2.2 members: a JSDK 2.0 request has no context path,
+     * principal, roles, locale, dispatcher or attributes of its own. */
+
+    public String getContextPath () {
+        return "";
+    }
+
+    public Enumeration getHeaders (String name) {
+        java.util.Vector v = new java.util.Vector ();
+        String value = getHeader (name);
+        if (value != null)
+            v.addElement (value);
+        return v.elements ();
+    }
+
+    public HttpSession getSession () {
+        return getSession (true);
+    }
+
+    public java.security.Principal getUserPrincipal () {
+        return null;
+    }
+
+    public boolean isUserInRole (String role) {
+        return false;
+    }
+
+    public boolean isRequestedSessionIdFromURL () {
+        return isRequestedSessionIdFromUrl ();
+    }
+
+    public Enumeration getAttributeNames () {
+        return new Hashtable ().keys ();
+    }
+
+    public void setAttribute (String name, Object value) {
+    }
+
+    public void removeAttribute (String name) {
+    }
+
+    public java.util.Locale getLocale () {
+        return java.util.Locale.getDefault ();
+    }
+
+    public Enumeration getLocales () {
+        java.util.Vector v = new java.util.Vector ();
+        v.addElement (getLocale ());
+        return v.elements ();
+    }
+
+    public javax.servlet.RequestDispatcher getRequestDispatcher (String path) {
+        return null;
+    }
+
+    public boolean isSecure () {
+        return "https".equalsIgnoreCase (getScheme ());
+    }
+
     /**
      * Debug output is disabled.
      */

@@ -45,7 +45,7 @@ class SwsServletResponse implements HttpServletResponse, Cloneable {
         statusCode = HttpServletResponse.SC_OK;
     }
 
-    void reset() {
+    public void reset() {
         last = false;
         statusCode = HttpServletResponse.SC_OK;
         statusMsg = null;
@@ -649,6 +649,50 @@ class SwsServletResponse implements HttpServletResponse, Cloneable {
             }
         }
         return writer;
+    }
+
+    /* Servlet API 2.2 members: the engine sets headers and buffers as JSDK 2.0 did. */
+
+    public void addHeader(String name, String value) {
+        setHeader(name, value);
+    }
+
+    public void addIntHeader(String name, int value) {
+        setIntHeader(name, value);
+    }
+
+    public void addDateHeader(String name, long date) {
+        setDateHeader(name, date);
+    }
+
+    public String encodeURL(String url) {
+        return encodeUrl(url);
+    }
+
+    public String encodeRedirectURL(String url) {
+        return encodeRedirectUrl(url);
+    }
+
+    public void flushBuffer() throws IOException {
+        out.flush();
+    }
+
+    public int getBufferSize() {
+        return out.buf.length;
+    }
+
+    public void setBufferSize(int size) {
+    }
+
+    public boolean isCommitted() {
+        return hasFlushedHeaders;
+    }
+
+    public java.util.Locale getLocale() {
+        return java.util.Locale.getDefault();
+    }
+
+    public void setLocale(java.util.Locale loc) {
     }
 
     public void debug(String msg) {
