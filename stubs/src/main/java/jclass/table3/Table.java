@@ -97,7 +97,7 @@ public class Table extends java.awt.Panel {
     private Object getAttr(String name, int row, int column) {
         for (int i = attributes.size() - 1; i >= 0; i--) {
             Object[] a = (Object[]) attributes.elementAt(i);
-            if (a[0].equals(name) && matches(((Integer) a[1]).intValue(), row)
+            if (a.length == 4 && a[0].equals(name) && matches(((Integer) a[1]).intValue(), row)
                 && matches(((Integer) a[2]).intValue(), column))
                 return a[3];
         }

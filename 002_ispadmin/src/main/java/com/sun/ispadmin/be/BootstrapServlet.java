@@ -195,7 +195,7 @@ public class BootstrapServlet extends HttpServlet {
 	    out.println(" <param name=ISPHOST value='" + escapeHtml(newsHost) + "'>");
 	    out.println(" <param name=VERS value='1.0'>");
 	    out.println(" <param name=ADMINUSER value='" + escapeHtml(remoteUser) + "'>");
-	    out.println("</APPLET");
+	    out.println("</APPLET>");
 	    out.println("</BODY>");
 	} catch (IOException e) {
 	    slog.logMessage(3, MsgFormatter.formatMessage(

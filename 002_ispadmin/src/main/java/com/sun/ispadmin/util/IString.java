@@ -9,7 +9,7 @@ import java.util.Properties;
  * The strings of a component: its GUI strings and its numbered messages.
  * They are read from the files resources/<name>GUI.properties and
  * resources/<name>MSG.properties, next to the applet's document base or,
- * without one, on the class path. Catalog 0 is ftp, 1 is news; the
+ * without one, in the ispadmin folder of the class path. Catalog 0 is ftp, 1 is news; the
  * messages of the framework itself (resources/ispMSG.properties) come
  * with either.
  * A key that no file holds is its own string.
@@ -45,7 +45,7 @@ public class IString
 
 	private static URL resource (String name) throws IOException
 	 {
-		URL u = IString.class.getResource("/" + PATH + name);
+		URL u = IString.class.getResource("/ispadmin/" + PATH + name);
 		if (u == null)
 			throw new IOException("no message catalog " + name);
 		return u;

@@ -147,7 +147,8 @@ class ServletLoader extends ClassLoader {
 	c = (Class) classTable.get (name);
 	if (c != null)
       		return c;
-  	c = findSystemClass (name);
+	/* servlet class names come with '/' (SwsServletConfig); the system loader takes '.' */
+  	c = findSystemClass (name.replace ('/', '.'));
 	return c;
   }
 
