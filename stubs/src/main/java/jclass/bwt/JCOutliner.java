@@ -229,6 +229,7 @@ public class JCOutliner extends Panel {
     }
 
     private void paintTree(Graphics g) {
+        layoutRows();   // nodes may have been added to a folder since
         FontMetrics fm = g.getFontMetrics();
         for (int i = top; i < rows.size(); i++) {
             JCOutlinerNode n = (JCOutlinerNode) rows.elementAt(i);
@@ -260,6 +261,7 @@ public class JCOutliner extends Panel {
     }
 
     private void click(MouseEvent e) {
+        layoutRows();
         int i = top + e.getY() / ROW;
         if (i >= rows.size())
             return;
