@@ -358,6 +358,12 @@ public class TitleMenuPanel extends Panel {
 
         AvmMenuBar mb2 = new AvmMenuBar();
        try {
+          {
+            SimpleHashtable pageTable0 = new SimpleHashtable();
+            pageTable0.put(intString.getGString("titlemenupanel.vftplist"), new VftpListener());
+            pageTable0.put(intString.getGString("titlemenupanel.setup"), new SetUpListener());
+            mb2.add(pageMenu = makeMenu(intString.getGString("menu.page"), pageTable0));
+          }
            //---------------------------Start of Main Menu Bar(top level)  <<<Create>>> MenuBar<<<< <-------------------------------
           {
             SimpleHashtable pageTable1 = new SimpleHashtable();
