@@ -113,6 +113,18 @@ public class FTPAdminJobsTest {
         assertEquals(null, status(HOST));
     }
 
+    @Test public void gF7SetupPanelTakesItsValuesOnSave() throws Exception {
+        SetupGeneral.SetupGeneralForm form = (SetupGeneral.SetupGeneralForm) ((java.awt.Container) new SetupGeneral().getComponent(0)).getComponent(0);
+        form.IdleTimeOut.setIntValue(30);
+        form.EmailAddress.setText("ftp@example.org");
+        form.ReverseLookup.setState(true);
+        SetupGeneral.SetupGeneralForm.SetupListener l = (SetupGeneral.SetupGeneralForm.SetupListener) form.Save.getMouseListeners()[0];
+        l.mouseClicked(new java.awt.event.MouseEvent(form.Save, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+        assertEquals(30, l.IdleTimeOutValue);
+        assertEquals("ftp@example.org", l.EmailAddstr);
+        assertTrue(l.ReverseLookupState);
+    }
+
     @Test public void hF8HelpOfAPageOpens() throws Exception {
         String spec = FTPAdminHelp.getHelpURL("ftp_shutdown");
         assertEquals("./help/ftp_shutdown.html", spec);
