@@ -2,7 +2,7 @@ package com.sun.sws.admin;
 
 import com.sun.sws.admin.comm.FilterDialog;
 import com.sun.sws.admin.comm.LogProperties;
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 import com.sun.sws.util.gui.SwsFieldLayout;
 import com.sun.sws.util.gui.SwsUiUtil;
 

@@ -2,7 +2,7 @@ package com.sun.sws.admin;
 
 import com.sun.sws.admin.comm.SwsLocale;
 import com.sun.sws.admin.data.AdmProtocolData;
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 
 /**
  * This interface declares the functionality that is expected from

@@ -6,7 +6,7 @@ import com.sun.sws.admin.comm.SwsPropertySection;
 import com.sun.sws.admin.comm.UiProperties;
 import com.sun.sws.admin.data.InvalidDataException;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 import com.sun.sws.util.gui.SwsFieldLayout;
 import com.sun.sws.util.gui.SwsRowLayout;
 

@@ -7,11 +7,11 @@ import com.sun.sws.admin.comm.SwsPropertySection;
 import com.sun.sws.admin.comm.UiProperties;
 import com.sun.sws.admin.data.InvalidDataException;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.Box;
-import com.sun.sws.util.gjt.DialogClient;
-import com.sun.sws.util.gjt.GJTDialog;
-import com.sun.sws.util.gjt.Orientation;
-import com.sun.sws.util.gjt.WorkDialog;
+import com.sun.ispadmin.gui.util.Box;
+import com.sun.ispadmin.gui.util.DialogClient;
+import com.sun.ispadmin.gui.util.ISPDialog;
+import com.sun.ispadmin.gui.util.Orientation;
+import com.sun.ispadmin.gui.util.WorkDialog;
 import com.sun.sws.util.gui.OneLineTextAreaListener;
 import com.sun.sws.util.gui.SwsColumnLayout;
 import com.sun.sws.util.gui.SwsFieldLayout;
@@ -492,12 +492,12 @@ ItemListener, KeyListener, DialogClient {
             }
 
             // Show the dialog.
-            ((GJTDialog)jvmDialog).setVisible(true);
+            ((ISPDialog)jvmDialog).setVisible(true);
         } else if (e.getSource() == okButton) {
             // Merge the change records of the dialog with the
             // current change records of this section.
             newData = jvmDialog.getValues();
-            ((GJTDialog)jvmDialog).setVisible(false);
+            ((ISPDialog)jvmDialog).setVisible(false);
 
             Hashtable records = jvmDialog.getChangeRecords();
             if (!records.isEmpty()) {
@@ -507,7 +507,7 @@ ItemListener, KeyListener, DialogClient {
         } else if  (e.getSource() == helpButton) {
             swsLocale.getAdminHelp().showHelp(this, HELPKEY);
         } else if (e.getSource() == cancelButton) {
-            ((GJTDialog)jvmDialog).setVisible(false);
+            ((ISPDialog)jvmDialog).setVisible(false);
 	} 
     }
 
@@ -540,7 +540,7 @@ ItemListener, KeyListener, DialogClient {
      */
     public void cleanup() {
         if (jvmDialog != null) {
-            ( (GJTDialog) jvmDialog).dispose();
+            ( (ISPDialog) jvmDialog).dispose();
             // Let the dialog know that we've already disposed of it
             jvmDialog = null;
         }

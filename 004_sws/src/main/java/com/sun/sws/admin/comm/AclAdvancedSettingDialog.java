@@ -2,10 +2,10 @@ package com.sun.sws.admin.comm;
 
 import com.sun.sws.admin.data.AdmProtocolData;
 import com.sun.sws.admin.data.DialogProperty;
-import com.sun.sws.util.gjt.Box;
-import com.sun.sws.util.gjt.DialogClient;
-import com.sun.sws.util.gjt.Orientation;
-import com.sun.sws.util.gjt.WorkDialog;
+import com.sun.ispadmin.gui.util.Box;
+import com.sun.ispadmin.gui.util.DialogClient;
+import com.sun.ispadmin.gui.util.Orientation;
+import com.sun.ispadmin.gui.util.WorkDialog;
 import com.sun.sws.util.gui.MessageKeeper;
 import com.sun.sws.util.gui.MessageLabel;
 import com.sun.sws.util.gui.SwsInsetPanel;

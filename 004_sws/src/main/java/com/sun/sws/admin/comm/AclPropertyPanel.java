@@ -7,7 +7,7 @@ import com.sun.sws.util.Assert;
 import com.sun.sws.util.MessageCatalog;
 import com.sun.sws.util.SwsContext;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.Orientation;
+import com.sun.ispadmin.gui.util.Orientation;
 import com.sun.sws.util.gui.SwsPropertySectionsPanel;
 
 import java.awt.Font;

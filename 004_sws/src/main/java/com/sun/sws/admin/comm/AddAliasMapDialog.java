@@ -2,7 +2,7 @@ package com.sun.sws.admin.comm;
 
 import com.sun.sws.admin.data.URLAliasData;
 import com.sun.sws.util.MessageCatalog;
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 import com.sun.sws.util.gui.GBMakeControls;
 import com.sun.sws.util.gui.SwsInsetPanel;
 import com.sun.sws.util.gui.SwsUiUtil;

@@ -9,7 +9,7 @@ import com.sun.sws.util.Debug;
 import com.sun.sws.util.MessageCatalog;
 import com.sun.sws.util.SwsContext;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 import com.sun.sws.util.gui.MultiLineMessageDialog;
 import com.sun.sws.util.gui.MultiLineYesNoDialog;
 

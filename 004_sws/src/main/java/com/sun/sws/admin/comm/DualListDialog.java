@@ -1,9 +1,9 @@
 package com.sun.sws.admin.comm;
 
 import com.sun.sws.util.MessageCatalog;
-import com.sun.sws.util.gjt.DialogClient;
-import com.sun.sws.util.gjt.EtchedBorder;
-import com.sun.sws.util.gjt.WorkDialog;
+import com.sun.ispadmin.gui.util.DialogClient;
+import com.sun.ispadmin.gui.util.EtchedBorder;
+import com.sun.ispadmin.gui.util.WorkDialog;
 import com.sun.sws.util.gui.DualListExchangeListener;
 import com.sun.sws.util.gui.DualListPanel;
 import com.sun.sws.util.gui.SwsInsetPanel;

@@ -6,7 +6,7 @@ import com.sun.sws.admin.data.EncodingData;
 import com.sun.sws.admin.data.PropertyData;
 import com.sun.sws.admin.data.SaveUndoControl;
 import com.sun.sws.util.MessageCatalog;
-import com.sun.sws.util.gjt.EtchedBorder;
+import com.sun.ispadmin.gui.util.EtchedBorder;
 import com.sun.sws.util.gui.SwsSection;
 
 import java.awt.Font;

@@ -1,6 +1,6 @@
 package com.sun.sws.admin.comm;
 
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 
 /**
  * Interface to define the common methods for interaction between

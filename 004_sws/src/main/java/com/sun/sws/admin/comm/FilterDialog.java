@@ -1,7 +1,7 @@
 package com.sun.sws.admin.comm;
 
 import com.sun.sws.util.MessageCatalog;
-import com.sun.sws.util.gjt.Separator;
+import com.sun.ispadmin.gui.util.Separator;
 import com.sun.sws.util.gui.SwsInsetPanel;
 import com.sun.sws.util.gui.SwsRowLayout;
 import com.sun.sws.util.gui.TextFieldValidator;

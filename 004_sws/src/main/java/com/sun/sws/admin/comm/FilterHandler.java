@@ -2,7 +2,7 @@ package com.sun.sws.admin.comm;
 
 import com.sun.sws.util.MessageCatalog;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 
 import java.awt.Button;
 import java.awt.Container;

@@ -5,7 +5,7 @@ import com.sun.sws.admin.data.ChangeType;
 import com.sun.sws.util.Assert;
 import com.sun.sws.util.MessageCatalog;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.EtchedBorder;
+import com.sun.ispadmin.gui.util.EtchedBorder;
 import com.sun.sws.util.gui.DualListPanel;
 import com.sun.sws.util.gui.SwsFieldLayout;
 import com.sun.sws.util.gui.SwsInsetPanel;

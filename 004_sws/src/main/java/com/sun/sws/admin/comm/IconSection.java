@@ -4,7 +4,7 @@ import com.sun.sws.admin.data.AdmProtocolDataType;
 import com.sun.sws.admin.data.Commands;
 import com.sun.sws.admin.data.IconsData;
 import com.sun.sws.admin.data.InvalidDataException;
-import com.sun.sws.util.gjt.EtchedBorder;
+import com.sun.ispadmin.gui.util.EtchedBorder;
 import com.sun.sws.util.gui.SwsFieldLayout;
 
 import java.awt.BorderLayout;

@@ -3,7 +3,7 @@ package com.sun.sws.admin.comm;
 import com.sun.sws.admin.data.DialogProperty;
 import com.sun.sws.util.Assert;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.Orientation;
+import com.sun.ispadmin.gui.util.Orientation;
 import com.sun.sws.util.gui.SwsColumnLayout;
 import com.sun.sws.util.gui.SwsFieldLayout;
 import com.sun.sws.util.gui.SwsInsetPanel;

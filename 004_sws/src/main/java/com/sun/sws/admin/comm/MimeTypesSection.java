@@ -6,7 +6,7 @@ import com.sun.sws.admin.data.MimeTypesData;
 import com.sun.sws.admin.data.PropertyData;
 import com.sun.sws.admin.data.SaveUndoControl;
 import com.sun.sws.util.MessageCatalog;
-import com.sun.sws.util.gjt.EtchedBorder;
+import com.sun.ispadmin.gui.util.EtchedBorder;
 import com.sun.sws.util.gui.SwsFieldLayout;
 import com.sun.sws.util.gui.SwsSection;
 

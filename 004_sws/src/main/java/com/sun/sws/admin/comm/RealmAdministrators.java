@@ -3,7 +3,7 @@ package com.sun.sws.admin.comm;
 import com.sun.sws.admin.data.AdmProtocolData;
 import com.sun.sws.admin.data.InvalidDataException;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 import com.sun.sws.util.gui.SwsFieldLayout;
 
 import java.awt.Button;

@@ -1,7 +1,7 @@
 package com.sun.sws.admin.comm;
 
 import com.sun.sws.admin.data.AdmProtocolData;
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 
 public interface RealmDialogClient extends DialogClient {
 

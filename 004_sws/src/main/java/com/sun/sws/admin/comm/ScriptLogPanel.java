@@ -4,7 +4,7 @@ import com.sun.sws.admin.data.AdmProtocolDataType;
 import com.sun.sws.admin.data.DefaultROTableDataModel;
 import com.sun.sws.admin.data.ScriptLogData;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 
 import java.awt.Dialog;
 

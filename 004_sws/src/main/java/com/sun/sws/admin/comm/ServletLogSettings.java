@@ -3,7 +3,7 @@ package com.sun.sws.admin.comm;
 import com.sun.sws.admin.data.InvalidDataException;
 import com.sun.sws.util.MessageCatalog;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.Orientation;
+import com.sun.ispadmin.gui.util.Orientation;
 import com.sun.sws.util.gui.SwsColumnLayout;
 import com.sun.sws.util.gui.SwsFieldLayout;
 

@@ -1,6 +1,6 @@
 package com.sun.sws.admin.comm;
 
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 
 import java.awt.Dialog;
 

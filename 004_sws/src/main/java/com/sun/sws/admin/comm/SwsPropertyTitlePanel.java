@@ -5,7 +5,7 @@ import com.sun.sws.admin.data.InvalidDataException;
 import com.sun.sws.admin.data.PropertyData;
 import com.sun.sws.admin.data.SaveUndoControl;
 import com.sun.sws.util.Assert;
-import com.sun.sws.util.gjt.Orientation;
+import com.sun.ispadmin.gui.util.Orientation;
 import com.sun.sws.util.gui.SwsTitlePane;
 
 import java.awt.Color;

@@ -1,7 +1,7 @@
 package com.sun.sws.admin.comm;
 
-import com.sun.sws.util.gjt.DialogClient;
-import com.sun.sws.util.gjt.WorkDialog;
+import com.sun.ispadmin.gui.util.DialogClient;
+import com.sun.ispadmin.gui.util.WorkDialog;
 
 import java.awt.Frame;
 

@@ -5,8 +5,8 @@ import com.sun.sws.admin.comm.ServletSessionSettings;
 import com.sun.sws.admin.comm.SwsLocale;
 import com.sun.sws.admin.data.InvalidDataException;
 import com.sun.sws.util.SwsContext;
-import com.sun.sws.util.gjt.DialogClient;
-import com.sun.sws.util.gjt.WorkDialog;
+import com.sun.ispadmin.gui.util.DialogClient;
+import com.sun.ispadmin.gui.util.WorkDialog;
 import com.sun.sws.util.gui.SwsPropertySectionsPanel;
 
 import java.awt.Color;

@@ -7,7 +7,7 @@ import com.sun.sws.admin.comm.UiProperties;
 import com.sun.sws.util.Assert;
 import com.sun.sws.util.SwsContext;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.EtchedBorder;
+import com.sun.ispadmin.gui.util.EtchedBorder;
 import com.sun.sws.util.gui.ListIndexPanel;
 import com.sun.sws.util.gui.ListIndexProcessor;
 

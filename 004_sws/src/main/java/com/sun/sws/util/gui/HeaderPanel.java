@@ -1,7 +1,7 @@
 package com.sun.sws.util.gui;
 
-import com.sun.sws.util.gjt.Etching;
-import com.sun.sws.util.gjt.Separator;
+import com.sun.ispadmin.gui.util.Etching;
+import com.sun.ispadmin.gui.util.Separator;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

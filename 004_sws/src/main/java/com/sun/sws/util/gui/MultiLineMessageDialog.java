@@ -1,9 +1,9 @@
 package com.sun.sws.util.gui;
 
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.DialogClient;
-import com.sun.sws.util.gjt.ImageCanvas;
-import com.sun.sws.util.gjt.WorkDialog;
+import com.sun.ispadmin.gui.util.DialogClient;
+import com.sun.ispadmin.gui.util.ImageCanvas;
+import com.sun.ispadmin.gui.util.WorkDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Button;

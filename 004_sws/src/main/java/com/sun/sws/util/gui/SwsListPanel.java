@@ -1,7 +1,7 @@
 package com.sun.sws.util.gui;
 
 import com.sun.sws.util.Assert;
-import com.sun.sws.util.gjt.Orientation;
+import com.sun.ispadmin.gui.util.Orientation;
 
 import java.awt.BorderLayout;
 import java.awt.List;

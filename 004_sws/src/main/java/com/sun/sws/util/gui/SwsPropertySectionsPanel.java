@@ -2,7 +2,7 @@ package com.sun.sws.util.gui;
 
 import com.sun.sws.util.Assert;
 import com.sun.sws.util.SwsContext;
-import com.sun.sws.util.gjt.Orientation;
+import com.sun.ispadmin.gui.util.Orientation;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,6 +1,6 @@
 package com.sun.sws.util.gui;
 
-import com.sun.sws.util.gjt.Orientation;
+import com.sun.ispadmin.gui.util.Orientation;
 
 import java.awt.BorderLayout;
 import java.awt.Button;

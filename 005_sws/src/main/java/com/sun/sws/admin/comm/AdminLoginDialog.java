@@ -1,7 +1,7 @@
 package com.sun.sws.admin.comm;
 
 import com.sun.sws.util.MessageCatalog;
-import com.sun.sws.util.gjt.WorkDialog;
+import com.sun.ispadmin.gui.util.WorkDialog;
 import com.sun.sws.util.gui.SwsDialogClient;
 import com.sun.sws.util.gui.SwsFieldLayout;
 import com.sun.sws.util.gui.SwsInsetPanel;

@@ -8,7 +8,7 @@ import com.sun.sws.admin.data.ServletsData;
 import com.sun.sws.util.Assert;
 import com.sun.sws.util.MessageCatalog;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 
 import java.awt.Button;
 import java.awt.Dialog;

@@ -1,6 +1,6 @@
 package com.sun.sws.util.gui;
 
-import com.sun.sws.util.gjt.DialogClient;
+import com.sun.ispadmin.gui.util.DialogClient;
 
 import java.awt.Dialog;
 

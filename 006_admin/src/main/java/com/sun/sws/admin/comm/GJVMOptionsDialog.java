@@ -2,8 +2,8 @@ package com.sun.sws.admin.comm;
 
 import com.sun.sws.admin.data.DialogProperty;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.DialogClient;
-import com.sun.sws.util.gjt.WorkDialog;
+import com.sun.ispadmin.gui.util.DialogClient;
+import com.sun.ispadmin.gui.util.WorkDialog;
 import com.sun.sws.util.gui.DisableJCSpinArrowListener;
 import com.sun.sws.util.gui.SwsFieldLayout;
 import com.sun.sws.util.gui.SwsInsetPanel;

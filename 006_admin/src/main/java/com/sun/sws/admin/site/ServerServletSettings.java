@@ -9,9 +9,9 @@ import com.sun.sws.admin.comm.UiProperties;
 import com.sun.sws.admin.data.AdmProtocolData;
 import com.sun.sws.admin.data.InvalidDataException;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.Box;
-import com.sun.sws.util.gjt.DialogClient;
-import com.sun.sws.util.gjt.Orientation;
+import com.sun.ispadmin.gui.util.Box;
+import com.sun.ispadmin.gui.util.DialogClient;
+import com.sun.ispadmin.gui.util.Orientation;
 import com.sun.sws.util.gui.SwsColumnLayout;
 import com.sun.sws.util.gui.SwsFieldLayout;
 

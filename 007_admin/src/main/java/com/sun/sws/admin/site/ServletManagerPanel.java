@@ -17,8 +17,8 @@ import com.sun.sws.util.Assert;
 import com.sun.sws.util.MessageCatalog;
 import com.sun.sws.util.SwsContext;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.EtchedBorder;
-import com.sun.sws.util.gjt.Orientation;
+import com.sun.ispadmin.gui.util.EtchedBorder;
+import com.sun.ispadmin.gui.util.Orientation;
 import com.sun.sws.util.gui.SwsTitlePanel;
 
 import java.awt.Container;
