@@ -14,7 +14,7 @@ public class Box extends Panel {
 	this(surrounded, new Label(title), orient);
     }
 
-    public Box(Component surrounded, Label title, Orientation orient) {
+    public Box(Component surrounded, Component title, Orientation orient) {
 	int align = FlowLayout.LEFT;
 	if (orient == Orientation.CENTER)
 	    align = FlowLayout.CENTER;

@@ -106,7 +106,7 @@ public abstract class RealmGroupsPanel extends SwsPropertySectionsPanel
 	/* Groups Panel */
 	SwsSection groupsSection = new SwsSection(new Insets(0,0,10,0));
 	groupsSection.setLayout(new GridLayout(1, 1));
-	groupList 	= new ListIndexPanel(this, (String[])null, 3, 10);
+	groupList 	= new ListIndexPanel(this, (java.awt.Component)null, 3, 10);
 	KeySearchListListener groupListener = new KeySearchListListener(groupList.getList());
 	groupList.getList().addKeyListener(groupListener);
 	groupList.getList().addMouseListener(groupListener);

@@ -39,6 +39,17 @@ public class AdmProtocolDataType {
 	public static final int DOUBLE_STRING	= 7;
 	public static final int TIME_TIME	= 8;
 
+	// The names AdmProtocolData uses for the same types
+	public static final int STRING		= STRING_STRING;
+	public static final int INTEGER		= INT_INT;
+	public static final int BOOLEAN		= BOOL_BOOL;
+	public static final int LIMITSTRING	= BOOL_STRING;
+	public static final int LIMITINTEGER	= INT_CHOICE;
+	public static final int ENUMSTRING	= INT_STRING;
+	public static final int PERCENT		= DOUBLE_PERCENT;
+	public static final int DECIMAL		= DOUBLE_STRING;
+	public static final int TIME		= TIME_TIME;
+
 	private static final boolean _booldeft	= false;
 	private static final int _intdeft	= 0;
 	private static final String _stringdeft	= "";

@@ -8,15 +8,20 @@ import java.util.ResourceBundle;
  *   information for the WebServer Site.
  */
 public class SiteProperties {
-	public static ResourceBundle siteResource = ResourceBundle.getBundle(
-		"com.sun.sws.admin.ListResourceBundle.SitePropertiesUI", 
-		Locale.getDefault());
+	private ResourceBundle siteResource;
 
 	// titles
-	public static String PROPERTIES = siteResource.getString(
-		"label.site properties");
-	public static String RESTART = siteResource.getString(
-		"menu.restart site");
+	public String PROPERTIES;
+	public String RESTART;
+	public String CGISSI;
+	public String URLALIASES;
+	public String REQUESTLOGPROPERTIES;
+	public String WEBSITESLIST;
+	public String SERVERMENU_CREATESITE;
+	public String SERVERMENU_DELETESITE;
+	public String SERVERMENU_ENABLESITE;
+	public String SERVERMENU_DISABLESITE;
+	public String SERVERMENU_EDITSITE;
 
 	// site Properties
 	public static final String SITESTABLE = "sites";
@@ -46,12 +51,7 @@ public class SiteProperties {
 	// cache settings
 	public static final String CONTENTDIGEST = "content_digest";
 	public static final String CACHEPOLICY = "cache_control";
-	public static final String[] CACHEPOLICYCHOICES = {
-			    siteResource.getString("cache.choice.none"),
-			    siteResource.getString ("cache.choice.public"),
-			    siteResource.getString("cache.choice.private"), 
-			    siteResource.getString("cache.choice.no-cache"),
-			    siteResource.getString("cache.choice.no-store")};
+	public String[] CACHEPOLICYCHOICES;
 
 	// CGI settings
 	public static final String CGIDNSLOOKUP = "cgi_dns_enable";
@@ -64,10 +64,7 @@ public class SiteProperties {
 	public static final String SSIEXEC = "ssi_exec";
 	public static final String SSISUFFIX = "ssi_suffix";
 	public static final String SSIXBITHACK = "ssi_xbithack";
-	public static final String[] XBITHACKPERMCHOICES = {
-			    siteResource.getString("xbithack.choice.off"),
-			    siteResource.getString("xbithack.choice.full"), 
-			    siteResource.getString("xbithack.choice.on")};
+	public String[] XBITHACKPERMCHOICES;
 
 	// files
 	public static final String ACCESSFILE = "access_file";
@@ -78,14 +75,7 @@ public class SiteProperties {
 
 	// mime types
 	public static final String MIMEDEFAULTYPE = "mime_default_type";
-	public static String[] URITYPECHOICES = {
-			    siteResource.getString("uritype.choice.none"),
-			    siteResource.getString("uritype.choice.cgi"),
-			    siteResource.getString("uritype.choice.servlet"), 
-			    siteResource.getString("uritype.choice.imap"),
-			    siteResource.getString("uritype.choice.remote"),
-			    siteResource.getString("uritype.choice.stats"),
-			    siteResource.getString("uritype.choice.admin")};
+	public String[] URITYPECHOICES;
 
 	// server ownded global restriction properties
 	public static final String GCGIUSERUNIQUE =
@@ -98,4 +88,42 @@ public class SiteProperties {
 	// site map table
 	public static final String MAPTABLE = "map";
 	public static final int MAPTABLE_COLUMNS = 2;
+
+	public SiteProperties(SwsLocale swsloc) {
+		siteResource = swsloc.getResourceBundle(
+			"com.sun.sws.admin.ListResourceBundle.SitePropertiesUI");
+		PROPERTIES = siteResource.getString("label.site properties");
+		RESTART = siteResource.getString("menu.restart site");
+		CGISSI = siteResource.getString("title.cgi and ssi");
+		URLALIASES = siteResource.getString("title.url aliases");
+		REQUESTLOGPROPERTIES = siteResource.getString("title.request log properties");
+		WEBSITESLIST = siteResource.getString("label.web sites list");
+		SERVERMENU_CREATESITE = siteResource.getString("menu.create web site");
+		SERVERMENU_DELETESITE = siteResource.getString("menu.delete web site");
+		SERVERMENU_ENABLESITE = siteResource.getString("menu.enable web site");
+		SERVERMENU_DISABLESITE = siteResource.getString("menu.disable web site");
+		SERVERMENU_EDITSITE = siteResource.getString("menu.edit web site");
+		CACHEPOLICYCHOICES = new String[] {
+			    siteResource.getString("cache.choice.none"),
+			    siteResource.getString ("cache.choice.public"),
+			    siteResource.getString("cache.choice.private"), 
+			    siteResource.getString("cache.choice.no-cache"),
+			    siteResource.getString("cache.choice.no-store")};
+		XBITHACKPERMCHOICES = new String[] {
+			    siteResource.getString("xbithack.choice.off"),
+			    siteResource.getString("xbithack.choice.full"), 
+			    siteResource.getString("xbithack.choice.on")};
+		URITYPECHOICES = new String[] {
+			    siteResource.getString("uritype.choice.none"),
+			    siteResource.getString("uritype.choice.cgi"),
+			    siteResource.getString("uritype.choice.servlet"), 
+			    siteResource.getString("uritype.choice.imap"),
+			    siteResource.getString("uritype.choice.remote"),
+			    siteResource.getString("uritype.choice.stats"),
+			    siteResource.getString("uritype.choice.admin")};
+	}
+
+	public ResourceBundle getSiteResource() {
+		return siteResource;
+	}
 }

@@ -7,26 +7,23 @@ import java.util.ResourceBundle;
  *   StatProperties class is used to define default properties for stats.
  */
 public class StatProperties {
-	public static ResourceBundle statResource = ResourceBundle.getBundle(
-		    "com.sun.sws.admin.ListResourceBundle.StatPropertiesUI", 
-		    Locale.getDefault());
-	public static String SERVER = statResource.getString("label.server");
-	public static String HOSTS = statResource.getString("label.hosts");
-	public static String PORTS = statResource.getString("label.ports");
-	public static String INFO = statResource.getString("info");
-	public static String WARNING = statResource.getString("warning");
-	public static String ALERT = statResource.getString("alert");
-	public static String ERROR = statResource.getString("error");
-	public static String UPDATE = statResource.getString("menu.update list");
-	public static String[] ENABLED = {UiProperties.uiResource.getString(
-			    "no"), UiProperties.uiResource.getString("yes")};
-	public static String ZERO_PERCENT = UiProperties.percentFormat.format((
-			    (Double)statResource.getObject("0%")).doubleValue());
-	public static String HALF_PERCENT = UiProperties.percentFormat.format((
-			    (Double)statResource.getObject("50%")).doubleValue());
-	public static String FULL_PERCENT = UiProperties.percentFormat.format((
-			    (Double)statResource.getObject("100%")).doubleValue());
-
+	private ResourceBundle statResource;
+	public String SERVER;
+	public String HOSTS;
+	public String PORTS;
+	public String INFO;
+	public String WARNING;
+	public String ALERT;
+	public String ERROR;
+	public String UPDATE;
+	public String[] ENABLED;
+	public String ZERO_PERCENT;
+	public String HALF_PERCENT;
+	public String FULL_PERCENT;
+	public String SERVERLOADS;
+	public String SERVERSTATISTICS;
+	public String SITESTATISTICS;
+	public String PORTSTATISTICS;
 	//server stats properties
 	public static String LOADFACTOR = "load";
 	public static String CONNECTIONS = "connections";
@@ -49,4 +46,34 @@ public class StatProperties {
 	public static String PORTSTATABLE = "endpoint_stats";
 	public static int PORTSTATABLE_COLUMNS = 5;
 
+
+	public StatProperties(SwsLocale swsloc) {
+		statResource = swsloc.getResourceBundle(
+		    "com.sun.sws.admin.ListResourceBundle.StatPropertiesUI");
+		ResourceBundle uiResource = swsloc.getResourceBundle(
+		    "com.sun.sws.admin.ListResourceBundle.PropertiesUI");
+		SERVER = statResource.getString("label.server");
+		HOSTS = statResource.getString("label.hosts");
+		PORTS = statResource.getString("label.ports");
+		INFO = statResource.getString("info");
+		WARNING = statResource.getString("warning");
+		ALERT = statResource.getString("alert");
+		ERROR = statResource.getString("error");
+		UPDATE = statResource.getString("menu.update list");
+		ENABLED = new String[] {uiResource.getString("no"), uiResource.getString("yes")};
+		ZERO_PERCENT = swsloc.getPercentFormat().format((
+			    (Double)statResource.getObject("0%")).doubleValue());
+		HALF_PERCENT = swsloc.getPercentFormat().format((
+			    (Double)statResource.getObject("50%")).doubleValue());
+		FULL_PERCENT = swsloc.getPercentFormat().format((
+			    (Double)statResource.getObject("100%")).doubleValue());
+		SERVERLOADS = statResource.getString("label.server loads");
+		SERVERSTATISTICS = statResource.getString("label.server statistics");
+		SITESTATISTICS = statResource.getString("label.site statistics");
+		PORTSTATISTICS = statResource.getString("label.ip/port statistics");
+	}
+
+	public ResourceBundle getStatResource() {
+		return statResource;
+	}
 }
