@@ -1,6 +1,7 @@
 package com.sun.sws.admin;
 
 import com.sun.sws.admin.comm.TableWorkDialog;
+import com.sun.sws.admin.comm.SwsLocale;
 import com.sun.sws.admin.comm.UiProperties;
 import com.sun.sws.admin.data.ServerSitesData;
 import com.sun.sws.util.Assert;
@@ -36,7 +37,7 @@ import java.util.Vector;
 class EditWebSiteDialog extends TableWorkDialog implements ActionListener,
 	KeyListener {
 
-    private MessageCatalog msgCatalog = UiProperties.msgCatalog;
+    private MessageCatalog msgCatalog;
 
     private TextField siteName;
     private TextField siteConfig;
@@ -59,11 +60,15 @@ class EditWebSiteDialog extends TableWorkDialog implements ActionListener,
     private Vector originValues;
 
     public EditWebSiteDialog(Frame parent, DialogClient client, 
-                             String title, Font font, ResourceBundle resource,
+                             String title, Font font,
                              ServerSitesData model) {
 
 	super(parent, client, title, true);
         dataModel = model;
+        SwsLocale swsLocale = model.getSwsLocale();
+        msgCatalog = swsLocale.getMessageCatalog();
+        ResourceBundle resource = swsLocale.getSiteProperties().getSiteResource();
+        UiProperties uiProperties = swsLocale.getUiProperties();
         SwsInsetPanel p = new SwsInsetPanel ();
         p.setLayout(new SwsColumnLayout());
 
@@ -87,10 +92,10 @@ class EditWebSiteDialog extends TableWorkDialog implements ActionListener,
         aliasp = new Panel();
         aliasp.setLayout(new SwsFieldLayout(20, 5));
 	aliasp.add("LabelExtend", aliasAdd = new TextField("", 30));
-	aliasp.add("FieldEqual", aliasAddButton = new Button(UiProperties.ADD));
+	aliasp.add("FieldEqual", aliasAddButton = new Button(uiProperties.ADD));
 	aliasAddButton.addActionListener(this);
 	aliasp.add("LabelExtend", aliasList = new List(5));
-	aliasp.add("FieldEqual", aliasDelButton = new Button(UiProperties.DELETE));
+	aliasp.add("FieldEqual", aliasDelButton = new Button(uiProperties.DELETE));
 	aliasDelButton.addActionListener(this);
 	label3 = new Label(resource.getString("label.site aliases"), 
 		Label.LEFT);

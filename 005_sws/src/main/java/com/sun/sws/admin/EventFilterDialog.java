@@ -1,6 +1,7 @@
 package com.sun.sws.admin;
 
 import com.sun.sws.admin.comm.FilterDialog;
+import com.sun.sws.admin.comm.FilterHandler;
 import com.sun.sws.admin.comm.LogProperties;
 import com.sun.ispadmin.gui.util.DialogClient;
 import com.sun.sws.util.gui.SwsFieldLayout;
@@ -20,7 +21,7 @@ public class EventFilterDialog extends FilterDialog {
     private TextField server;
     private Choice severity;
 
-    public EventFilterDialog(Frame parent, DialogClient client,
+    public EventFilterDialog(Frame parent, FilterHandler client,
 			     String title, Font font) {
 
 	super(parent, client, title, font);
@@ -42,7 +43,7 @@ public class EventFilterDialog extends FilterDialog {
 	label.setFont(labelFont);
 	p.add("Label", label);
 	severity = new Choice();
-	SwsUiUtil.composeChoice(severity, LogProperties.EVENTCHOICES);
+	SwsUiUtil.composeChoice(severity, logProperties.EVENTCHOICES);
 	p.add("Field", severity);
 
 	label = new Label(logResource.getString("label.server"));

@@ -3,6 +3,7 @@ package com.sun.sws.admin;
 import com.sun.sws.admin.comm.FilterDialog;
 import com.sun.sws.admin.comm.FilterHandler;
 import com.sun.sws.admin.comm.SwsContext;
+import com.sun.sws.admin.comm.SwsLocale;
 import com.sun.sws.util.Util;
 
 import java.awt.Container;
@@ -10,9 +11,9 @@ import java.util.Hashtable;
 
 class EventFilterHandler extends FilterHandler {
 
-    public EventFilterHandler(Container parent, Hashtable filt, String server) {
+    public EventFilterHandler(Container parent, Hashtable filt, String server, SwsLocale swsLocale) {
 
-	super(parent, filt, server);
+	super(parent, filt, server, swsLocale);
     }
 
     protected FilterDialog instDialog() {

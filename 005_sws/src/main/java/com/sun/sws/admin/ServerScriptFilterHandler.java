@@ -4,6 +4,7 @@ import com.sun.sws.admin.comm.FilterDialog;
 import com.sun.sws.admin.comm.FilterHandler;
 import com.sun.sws.admin.comm.ScriptFilterDialog;
 import com.sun.sws.admin.comm.SwsContext;
+import com.sun.sws.admin.comm.SwsLocale;
 import com.sun.sws.util.Util;
 
 import java.awt.Container;
@@ -28,9 +29,9 @@ class ServerScriptFilterHandler extends FilterHandler
      * @param entity entity name
      */
     public ServerScriptFilterHandler(Container parent, Hashtable
-        defaultFilter, String helpKey, String title, String entity)
+        defaultFilter, String helpKey, String title, String entity, SwsLocale swsLocale)
     {
-        super(parent, defaultFilter, helpKey);
+        super(parent, defaultFilter, helpKey, swsLocale);
 	this.title = title;
 	this.entity = entity;
     }

@@ -2,16 +2,14 @@ package com.sun.sws.admin;
 
 import com.sun.sws.admin.comm.FilterHandler;
 import com.sun.sws.admin.comm.ScriptLogPanel;
-import com.sun.sws.admin.comm.ServerProperties;
 import com.sun.sws.admin.comm.SwsAdminApplet;
 import com.sun.sws.util.Util;
 
-import java.awt.MenuItem;
+import java.awt.Menu;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Hashtable;
 
-import sunw.admin.avm.base.AvmMenu;
 import sunw.admin.avm.base.TitleMenuBar;
 
 /**
@@ -21,21 +19,7 @@ import sunw.admin.avm.base.TitleMenuBar;
 public abstract class ServerScriptLogPanel extends ScriptLogPanel implements
     ActionListener
 {
-    private final String[] createMenuList = {
-        ServerProperties.NEWSERVER,
-        "|"
-    };
-    private final String[] serverMenuList = {
-        ServerProperties.STOP,
-        ServerProperties.START,
-        ServerProperties.RESTART,
-        "|"
-    };
-    private int STOP_INDEX = 0;
-    private int START_INDEX = 1;
-    private int RESTART_INDEX = 2;
-    private AvmMenu createMenu;
-    private AvmMenu serverMenu;
+    private ServerMenus menus;
 
     /**
      * Constructor of the Script/Log viewer panel
@@ -49,6 +33,7 @@ public abstract class ServerScriptLogPanel extends ScriptLogPanel implements
         minWidth, int minHeight)
     {
         super(entity, parent, minWidth, minHeight);
+        menus = new ServerMenus(this, swsLocale);
     }
 
     /** 
@@ -81,15 +66,10 @@ public abstract class ServerScriptLogPanel extends ScriptLogPanel implements
     public void enablePage(boolean flag)
     {
         super.enablePage(flag);
-	if (createMenu != null) {
-	    createMenu.setEnabled(flag);
-	}
-	if (serverMenu != null) {
-	    serverMenu.setEnabled(flag);
-	}
-	if (viewMenu != null) {
-	    viewMenu.setEnabled(flag);
-	}
+        if (flag)
+            setMenus();
+        else
+            menus.disable();
     }
 
     /**
@@ -99,35 +79,37 @@ public abstract class ServerScriptLogPanel extends ScriptLogPanel implements
      */
     protected FilterHandler getFilterHandler()
     {
-	Hashtable defaultFilter = new Hashtable();
-	defaultFilter.put("filter.max", String.valueOf(DEFAULTMAX));
-        return new ServerScriptFilterHandler(this, defaultFilter,
-            getFilterHelpKey(), getFilterFrameTitle(), getEntityName());
+        return new ServerScriptFilterHandler(this, getDefaultFilter(),
+            getFilterHelpKey(), getFilterFrameTitle(), getEntityName(), swsLocale);
     }
 
     /**
-     * Get and setup create menubar
+     * Set up the menus of this page in the menu bar
      * 
      * @param menubar
      */
-    public void setCreateMenu(TitleMenuBar menubar)
+    public void setMenuBar(TitleMenuBar menubar)
     {
-        createMenu = SwsAdminApplet.makeAvmMenu(createMenuList);
-        menubar.setCreateMenu(createMenu);
-        ((MenuItem) createMenu).addActionListener(this);
+        menus.setMenuBar(menubar);
+        setMenus();
     }
 
-    /**
-     * Get and setup selected menubar
-     * 
-     * @param menubar
-     */
-    public void setSelectedMenu(TitleMenuBar menubar)
+    private void setMenus()
     {
-        serverMenu = SwsAdminApplet.makeAvmMenu(serverMenuList);
-        menubar.setSelectedMenu(serverMenu);
-        serverMenu.setTitle(SwsAdminApplet.SERVER);
-        ((MenuItem) serverMenu).addActionListener(this);
+        if (!menus.isMenuBarSet())
+            return;
+        menus.getPageMenu().getItem(5).setEnabled(true);
+        menus.getEditMenu().getItem(0).setEnabled(true);
+        Menu viewMenu = menus.getViewMenu();
+        viewMenu.getItem(0).setEnabled(true);
+        viewMenu.getItem(1).setEnabled(true);
+        viewMenu.getItem(2).setEnabled(true);
+        viewMenu.getItem(3).setEnabled(true);
+        viewMenu.getItem(5).setEnabled(true);
+        menus.setSortMenu(new String[] { SORTBYDATE, SORTBYTIME, SORTBYCLIENT,
+                                         SORTBYHOST, SORTBYREQUEST, SORTBYNAME });
+        ((ServerPage) parent).enableServerMenuItems(menus.getActionsMenu(),
+            new int[] {0, 2, 1}, new boolean[] {true, true, false});
     }
 
     /**
@@ -139,38 +121,56 @@ public abstract class ServerScriptLogPanel extends ScriptLogPanel implements
     {
 	Util.setBusy(this, true);
         Util.showStatus(this, "");
-
 	Object src = ae.getSource();
         String cmd = ae.getActionCommand();
-        if (src == serverMenu) {
-            ServerPage parent = (ServerPage) this.parent;
-            if (collator.equals(cmd, ServerProperties.START)) {
-                if (checkOnLeave() && parent.startServer()) {
-                    parent.enableServerMenuItems(serverMenu, 
-                        new int[] {STOP_INDEX, RESTART_INDEX, START_INDEX},
-                        new boolean[] {true, true, false});
-		}
-            } else if (collator.equals(cmd, ServerProperties.RESTART)) {
-                if (checkOnLeave() && parent.restartServer()) {
-                    parent.enableServerMenuItems(serverMenu, 
-                        new int[] {STOP_INDEX, RESTART_INDEX, START_INDEX},
-                        new boolean[] {true, true, false});
-                }
-            } else if (collator.equals(cmd, ServerProperties.STOP)) {
-                if (checkOnLeave() && parent.stopServer()) {
-                    // stopped: only start stays available
-                    parent.enableServerMenuItems(serverMenu, 
-                        new int[] {STOP_INDEX, RESTART_INDEX, START_INDEX},
-                        new boolean[] {false, false, true});
-                }
+        ServerPage parent = (ServerPage) this.parent;
+        if (src == menus.getPageMenu()) {
+            if (collator.equals(cmd, menus.EXIT) && checkOnLeave())
+                ((AdminApplet) getAdminApplet()).exitAdminGui();
+        } else if (src == menus.getViewMenu()) {
+            if (collator.equals(cmd, menus.FILTER)) {
+                filterHandler.doFilter();
+            } else if (collator.equals(cmd, menus.DETAIL)) {
+                showDetail();
+            } else if (collator.equals(cmd, menus.UPDATE)) {
+                doUpdate();
+            } else if (collator.equals(cmd, menus.REWIND)) {
+                doRewind();
             }
-        } else if (src == createMenu) {
-            if (collator.equals(cmd, ServerProperties.NEWSERVER)) {
-                if (checkOnLeave()) {
-                    ServerPage parent = (ServerPage) this.parent;
-                    parent.newServer();
-                }
+        } else if (src == menus.getSortMenu()) {
+            boolean sorted = false;
+            if (collator.equals(cmd, SORTBYCLIENT)) {
+                sorted = dataModel.sortByColumn(CLIENT);
+            } else if (collator.equals(cmd, SORTBYDATE)) {
+                sorted = dataModel.sortByColumn(DATE);
+            } else if (collator.equals(cmd, SORTBYTIME)) {
+                sorted = dataModel.sortByColumn(TIME);
+            } else if (collator.equals(cmd, SORTBYHOST)) {
+                sorted = dataModel.sortByColumn(HOST);
+            } else if (collator.equals(cmd, SORTBYREQUEST)) {
+                sorted = dataModel.sortByColumn(REQUEST);
+            } else if (collator.equals(cmd, SORTBYNAME)) {
+                sorted = dataModel.sortByColumn(NAME);
             }
+            if (!sorted)
+                Util.showStatus(this, msgCatalog.getMessage("Sort failed !"));
+        } else if (src == menus.getActionsMenu()) {
+            boolean done = false;
+            if (collator.equals(cmd, menus.START)) {
+                done = checkOnLeave() && parent.startServer();
+            } else if (collator.equals(cmd, menus.RESTART)) {
+                done = checkOnLeave() && parent.restartServer();
+            } else if (collator.equals(cmd, menus.STOP)) {
+                done = checkOnLeave() && parent.stopServer();
+            } else if (collator.equals(cmd, menus.CHECKSTATUS)) {
+                done = checkOnLeave() && parent.checkServerStatus();
+            }
+            if (done)
+                parent.enableServerMenuItems(menus.getActionsMenu(),
+                    new int[] {0, 2, 1}, new boolean[] {true, true, false});
+        } else if (src == menus.getEditMenu()) {
+            if (collator.equals(cmd, menus.CREATESERVER) && checkOnLeave())
+                parent.newServer();
         }
 	Util.setBusy(this, false);
     }

@@ -454,6 +454,10 @@ public class Util {
         return retHt;
     }
  
+    public static String[] stringToArray(String list, String delims) {
+        return toStrings(breakTokensToVector(list, delims));
+    }
+
     public static Vector breakTokensToVector(String list, String delims) {
         Assert.notFalse(list != null && delims != null, "breakTokens():null arguments");
         StringTokenizer st = new StringTokenizer(list, delims);

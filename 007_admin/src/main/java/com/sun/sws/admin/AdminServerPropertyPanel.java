@@ -138,7 +138,7 @@ public class AdminServerPropertyPanel extends SwsPropertySectionsPanel
         Hashtable htab = null;
         AdmProtocolData proto = new AdmProtocolData("GetAdminProperties",
                                                     null, 
-                                                    htab);
+                                                    null);
         proto = dispatcher.dispatch(null, null, proto);
         if (proto != null && proto.getStatusCode() != 0) {
             dispatcher.showMessage(uiProperties.ERRORMESSAGE, 

@@ -271,7 +271,7 @@ public class ServerPropertyPanel extends SwsPropertySectionsPanel
 		new AdmProtocolData("GetServerProperties", server, "");
 
 	AdmProtocolData admDataResp = 
-	    dispatcher.dispatch(data, server, admDataReq);
+	    dispatcher.dispatch(null, server, admDataReq);
 
 	if(admDataResp != null && admDataResp.getStatusCode() != 0) {
 	    dispatcher.showMessage(uiProperties.ERRORMESSAGE, 

@@ -34,6 +34,9 @@ public class AdmProtocolData {
   public static final String STRLISTDELIMS = new String(
     new char[] {(char)STRLISTDELIM});
 
+  // servlet init arguments are joined by ',' (ServletDialog.getValues)
+  public static final String SERVLETARGLISTDELIMS = ",";
+
   public static final int DISPLAYLENGTH = 80;
   
   // request/response header keys

@@ -23,10 +23,21 @@ public class AdminHelp {
     private static final String HELPMAP = "helpmap.properties";
     private static final String DEFAULTHELP = "ht_default.html";
     private static final String DEFAULTHELPLOCALE = "en";
-    private static final String lang = UiProperties.language;
-    private static String helpLocale = DEFAULTHELPLOCALE;
+    private String lang;
+    private String helpLocale = DEFAULTHELPLOCALE;
 
-    private static Properties helpMap = null;
+    private Properties helpMap = null;
+    private URL adminURL;
+
+    public AdminHelp(SwsLocale swsLocale, URL adminURL) {
+        this.lang = swsLocale.getLanguage();
+        this.adminURL = adminURL;
+    }
+
+    /** The path of the help page for a key, relative to the applet's document base. */
+    public String getHelpURI(SwsAdminApplet applet, String key) {
+        return getHelpURL(applet, key);
+    }
 
     // help file keys
     public static final String DEFAULT = "default";
@@ -108,7 +119,7 @@ public class AdminHelp {
     public static final String ADDURLALIAS = "alias.add";
     public static final String REALMIDENTITY = "realms.id";
 
-    public static void
+    public void
     showHelp(Component component, String key) {
         String helpUrl = getHelpURL(component, key);
         Applet applet = Util.findApplet(component);
@@ -126,7 +137,7 @@ public class AdminHelp {
 
     }
 
-    public static String
+    public String
     getHelpURL(Component c, String key) {
         Util.setBusy(c, true);
 
@@ -152,7 +163,7 @@ public class AdminHelp {
         return file;
     }
 
-    private static void
+    private void
     loadHelpMap(Applet applet) throws IOException, MalformedURLException {
         Properties defaultp = new Properties();
         defaultp.put(DEFAULT, DEFAULTHELP);
@@ -167,7 +178,7 @@ public class AdminHelp {
         String helpfile = HELPATH + helpLocale + "/" + DEFAULTHELP;
         try {
             
-            URL adminUrl  = SwsAdminApplet.adminURL;
+            URL adminUrl  = adminURL;
             Assert.notFalse(adminUrl != null, "loadHelpMap():null admin URL");
             URL testUrl = new URL(adminUrl.getProtocol(),                       
                                   adminUrl.getHost(),

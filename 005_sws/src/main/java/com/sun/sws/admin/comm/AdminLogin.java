@@ -12,14 +12,16 @@ import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.net.URL;
 import java.text.Collator;
 import java.util.ResourceBundle;
 
 public class AdminLogin implements ActionListener, SwsDialogClient {
-    private ResourceBundle realmResource = RealmProperties.realmResource;
-    private Collator collator = UiProperties.collator;
+    private ResourceBundle realmResource;
+    private Collator collator;
     private String HELPKEY = AdminHelp.ADMINLOGIN;
-    private MessageCatalog msgCatalog = UiProperties.msgCatalog;
+    private MessageCatalog msgCatalog;
+    private SwsLocale swsLocale;
     private AdminLoginDialog loginDialog;
     private Button loginButton;
     private Button helpButton;
@@ -30,19 +32,23 @@ public class AdminLogin implements ActionListener, SwsDialogClient {
 
     public AdminLogin(AuthChallenge auth,
                       Component applet,
-                      Font f) {
+                      Font f, SwsLocale swsLocale) {
         Assert.notFalse(applet != null, "AdminLogin(): component null");
         Assert.notFalse(f != null, "AdminLogin(): Font null");
+        this.swsLocale = swsLocale;
+        this.realmResource = swsLocale.getRealmProperties().getRealmResource();
+        this.collator = swsLocale.getCollator();
+        this.msgCatalog = swsLocale.getMessageCatalog();
         this.auth = auth;
         this.labelFont = f;
         this.applet = applet;
-        this.loginButton = new Button(UiProperties.uiResource.
+        this.loginButton = new Button(swsLocale.getUiProperties().getUiResource().
         getString("button.login"));
         this.loginButton.addActionListener(this);
-        this.cancelButton  = new Button(UiProperties.uiResource.
+        this.cancelButton  = new Button(swsLocale.getUiProperties().getUiResource().
                              getString("button.cancel"));
         this.cancelButton.addActionListener(this);
-        this.helpButton = new Button(UiProperties.HELP);
+        this.helpButton = new Button(swsLocale.getUiProperties().HELP);
         this.helpButton.addActionListener(this);
         instDialog();
 
@@ -54,6 +60,24 @@ public class AdminLogin implements ActionListener, SwsDialogClient {
 
     public AuthChallenge getAuth() {
         return auth;
+    }
+
+    public URL getAdminURL() {
+        return swsLocale.getAdminURL();
+    }
+
+    public SwsLocale getSwsLocale() {
+        return swsLocale;
+    }
+
+    /** Ask for user and password again, saying the last ones were refused. */
+    public void showLogin(boolean refused) {
+        if (refused) {
+            if (loginDialog == null)
+                instDialog();
+            loginDialog.setMessage(msgCatalog.getMessage("Invalid user name or password."));
+        }
+        showLogin();
     }
 
     public void showLogin() {
@@ -69,7 +93,7 @@ public class AdminLogin implements ActionListener, SwsDialogClient {
         this.loginDialog = new AdminLoginDialog(Util.getFrame(applet),
                                (SwsDialogClient)this,
                                realmResource.getString("frame.authenticate"),
-                               this.labelFont);
+                               this.labelFont, swsLocale);
         this.loginDialog.addButton(loginButton);
         this.loginDialog.addButton(cancelButton);
         this.loginDialog.addButton(helpButton);
@@ -103,7 +127,7 @@ public class AdminLogin implements ActionListener, SwsDialogClient {
         if (source == loginButton) {
             authenticate();
         }else if (source == helpButton) {
-            AdminHelp.showHelp(applet, HELPKEY);
+            swsLocale.getAdminHelp().showHelp(applet, HELPKEY);
         }else if (source == cancelButton){
             this.loginDialog.setVisible(false);
         }

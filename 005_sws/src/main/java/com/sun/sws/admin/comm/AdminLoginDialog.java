@@ -20,9 +20,9 @@ import java.util.ResourceBundle;
 //  Password challenge dialog
 class AdminLoginDialog extends WorkDialog implements ActionListener {
 
-    private MessageCatalog msgCatalog = UiProperties.msgCatalog;
-    private Collator      collator = UiProperties.collator;
-    private ResourceBundle realmResource = RealmProperties.realmResource;
+    private MessageCatalog msgCatalog;
+    private Collator      collator;
+    private ResourceBundle realmResource;
     private TextField username;
     private TextField password;
     private Label     msgLabel;
@@ -32,8 +32,11 @@ class AdminLoginDialog extends WorkDialog implements ActionListener {
     public AdminLoginDialog(Frame parent,
                             SwsDialogClient client,
                             String msg,
-                            Font f) {
+                            Font f, SwsLocale swsLocale) {
         super(parent, client, msg, true);
+        msgCatalog = swsLocale.getMessageCatalog();
+        collator = swsLocale.getCollator();
+        realmResource = swsLocale.getRealmProperties().getRealmResource();
         owner = client;
         domainLabel = new Label(msgCatalog.getMessage("Login ..."));
         SwsInsetPanel panel = new SwsInsetPanel();

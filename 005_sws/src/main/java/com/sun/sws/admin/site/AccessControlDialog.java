@@ -1,6 +1,8 @@
 package com.sun.sws.admin.site;
 
 import com.sun.sws.admin.comm.AclProperties;
+import com.sun.sws.util.SwsContext;
+import com.sun.sws.admin.comm.SwsLocale;
 import com.sun.sws.admin.comm.ListMaintainer;
 import com.sun.sws.admin.comm.SwsAdminApplet;
 import com.sun.sws.admin.comm.TableWorkDialog;
@@ -44,13 +46,14 @@ import java.util.Vector;
 public class AccessControlDialog extends TableWorkDialog
 				 implements ItemListener
 {
-    private ResourceBundle aclResource = AclProperties.aclResource;
-    private Collator       collator    = UiProperties.collator;
-    private MessageCatalog msgCatalog  = UiProperties.msgCatalog;
+    private ResourceBundle aclResource;
+    private Collator       collator;
+    private MessageCatalog msgCatalog;
+    private AclProperties  aclProperties;
 
     private MessageKeeper msgKeeper;
     private MessageLabel  messageLabel;
-    private String[] choices = AclProperties.PERMISSIONCHOICES;
+    private String[] choices;
 
     private DialogClient owner;
 
@@ -90,8 +93,14 @@ public class AccessControlDialog extends TableWorkDialog
         this.owner = owner;
 	this.dataModel = dataModel;
         this.entity = entity;
+	SwsLocale swsLocale = dataModel.getSwsLocale();
+	aclProperties = swsLocale.getAclProperties();
+	aclResource = aclProperties.getAclResource();
+	collator = swsLocale.getCollator();
+	msgCatalog = swsLocale.getMessageCatalog();
+	choices = aclProperties.PERMISSIONCHOICES;
 
-	SwsSectionsPanel sp = new SwsSectionsPanel(labelFont,SwsAdminApplet.fgColor, SwsAdminApplet.bgColor);
+	SwsSectionsPanel sp = new SwsSectionsPanel(labelFont,SwsContext.getColorProperty("subtitleForeground"), SwsContext.getColorProperty("subtitleBackground"));
 
 	msgKeeper   = new MessageKeeper();
 	messageLabel = new MessageLabel("",Label.LEFT);
@@ -111,7 +120,7 @@ public class AccessControlDialog extends TableWorkDialog
 	field.setLayout(new SwsFieldLayout());
 	field.add("LeftLabelTop", ckList);
 	listp = new Panel();
-	nameList = new ListMaintainer(listp, entity, dot, msgKeeper);
+	nameList = new ListMaintainer(listp, entity, dot, msgKeeper, swsLocale);
 	field.add("LabelLeftTop", ckList);
 	field.add("Field", new EtchedBorder(listp, 2, 3));
 	all_list.add(field);
@@ -158,7 +167,7 @@ public class AccessControlDialog extends TableWorkDialog
 	gbc.gridwidth = 1;
 	gbc.insets.right = 5;
 	gbc.anchor = GridBagConstraints.EAST;
-	controls.makelabel(AclProperties.GET, Label.RIGHT);
+	controls.makelabel(aclProperties.GET, Label.RIGHT);
 
 	gbc.gridx = 1;
 	gbc.weightx = 1.0; gbc.weighty = 1.0;
@@ -171,7 +180,7 @@ public class AccessControlDialog extends TableWorkDialog
 	gbc.weightx = 0.0; gbc.weighty = 0.0;
 	gbc.anchor = GridBagConstraints.EAST;
 	gbc.insets.left = 10;
-	controls.makelabel(AclProperties.PUT, Label.RIGHT);
+	controls.makelabel(aclProperties.PUT, Label.RIGHT);
 
 	gbc.gridx = 3;
 	gbc.anchor = GridBagConstraints.WEST;
@@ -186,7 +195,7 @@ public class AccessControlDialog extends TableWorkDialog
 	gbc.gridwidth = 1;
 	gbc.weightx = 0.0; gbc.weighty = 0.0;
 	gbc.anchor = GridBagConstraints.EAST;
-	controls.makelabel(AclProperties.POST, Label.RIGHT);
+	controls.makelabel(aclProperties.POST, Label.RIGHT);
 
 	gbc.gridx = 1;
 	gbc.weightx = 1.0; gbc.weighty = 1.0;
@@ -198,7 +207,7 @@ public class AccessControlDialog extends TableWorkDialog
 	gbc.gridx = 2;
 	gbc.anchor = GridBagConstraints.EAST;
 	gbc.insets.left = 10;
-	controls.makelabel(AclProperties.DELETE, Label.RIGHT);
+	controls.makelabel(aclProperties.DELETE, Label.RIGHT);
 
 	gbc.gridx = 3;
 	gbc.anchor = GridBagConstraints.WEST;
@@ -308,7 +317,7 @@ public class AccessControlDialog extends TableWorkDialog
     /* Returns the contents of this dialog as an AclPermissionData */
     public Object getValues()
     {
-      AclPermissionData values = new AclPermissionData();
+      AclPermissionData values = new AclPermissionData(aclProperties);
 
       values.setAllMethod(isAllMethod());
       if (isAllMethod())
@@ -356,7 +365,7 @@ public class AccessControlDialog extends TableWorkDialog
 
 	/* All Method ? */
 	iallperm = ((Integer)v.elementAt(order[index++])).intValue();
-	if ( iallperm == AclTableData.NONE.intValue())
+	if ( iallperm == dataModel.NONE.intValue())
 	  {
 	    setGetPerm(((Integer)v.elementAt(order[index++])).intValue());
 	    setPostPerm(((Integer)v.elementAt(order[index++])).intValue());

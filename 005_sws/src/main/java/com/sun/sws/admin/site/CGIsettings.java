@@ -1,11 +1,8 @@
 package com.sun.sws.admin.site;
 
 import com.sun.sws.admin.comm.LogPanel;
-import com.sun.sws.admin.comm.LogProperties;
-import com.sun.sws.admin.comm.ServerProperties;
-import com.sun.sws.admin.comm.SiteProperties;
+import com.sun.sws.admin.comm.SwsLocale;
 import com.sun.sws.admin.comm.SwsPropertySection;
-import com.sun.sws.admin.comm.UiProperties;
 import com.sun.sws.admin.data.InvalidDataException;
 import com.sun.sws.util.MessageCatalog;
 import com.sun.sws.util.Util;
@@ -33,10 +30,9 @@ import java.util.ResourceBundle;
 public class CGIsettings extends SwsPropertySection
     implements KeyListener, ItemListener
 {
-    private MessageCatalog msgCatalog = UiProperties.msgCatalog;
-    private ResourceBundle siteResource = SiteProperties.siteResource;
-    private ResourceBundle logResource = LogProperties.logResource;
-    private ResourceBundle serverResource = ServerProperties.serverResource;
+    private MessageCatalog msgCatalog;
+    private ResourceBundle siteResource;
+    private ResourceBundle logResource;
 
     private TextField cgiSuffix, cgiUser;
     private Checkbox cgiEnable, dnsLookup, suffixEnable;
@@ -49,7 +45,10 @@ public class CGIsettings extends SwsPropertySection
      * CGI error log settings.<BR>
      * @param labelFont 
      */
-    public CGIsettings(Font labelFont) {
+    public CGIsettings(Font labelFont, SwsLocale swsLocale) {
+	msgCatalog = swsLocale.getMessageCatalog();
+	siteResource = swsLocale.getSiteProperties().getSiteResource();
+	logResource = swsLocale.getLogProperties().getLogResource();
 	keys.put("enable", "cgi_error_log_enable");
 	keys.put("maxfiles", "cgi_error_log_max_files");
 	keys.put("maxfilesize", "cgi_error_log_max_file_size");
@@ -97,7 +96,7 @@ public class CGIsettings extends SwsPropertySection
 
 	logp = new LogPanel
 	    (this, logResource.getString("label.cgi log file"), 
-	     labelFont, logResource, keys);
+	     labelFont, swsLocale.getLogProperties(), keys);
 	add(logp);
     }
 

@@ -2,6 +2,7 @@ package com.sun.sws.admin.site;
 
 import com.sun.sws.admin.comm.AdminHelp;
 import com.sun.sws.admin.comm.SwsContext;
+import com.sun.sws.admin.comm.SwsLocale;
 import com.sun.sws.admin.comm.UiProperties;
 import com.sun.sws.admin.data.ChangeType;
 import com.sun.sws.admin.data.ServletsData;
@@ -27,7 +28,8 @@ import java.util.Vector;
 class ReloadServletHandler implements DialogClient, ActionListener {
 
     private String HELPKEY = "site.servlet.reload";
-    private MessageCatalog msgCatalog = UiProperties.msgCatalog;
+    private MessageCatalog msgCatalog;
+    private SwsLocale swsLocale;
 
     private ServletManagerPanel parent;
     private ServletDialog reloadDialog;
@@ -42,18 +44,19 @@ class ReloadServletHandler implements DialogClient, ActionListener {
      * @param res ResourceBundle for appropriate locale
      */
     public ReloadServletHandler(ServletManagerPanel parent,
-				ServletsData dataModel,
-				ResourceBundle res)
+				ServletsData dataModel)
     {
 	this.parent = parent;
 	this.dataModel = dataModel;
-	servletResource = res;
+	swsLocale = parent.getSwsLocale();
+	msgCatalog = swsLocale.getMessageCatalog();
+	ResourceBundle res = servletResource = swsLocale.getServletProperties().getServletResource();
 
 	reloadButton = new Button(res.getString("button.reload"));
 	reloadButton.addActionListener(this);
-	cancelButton = new Button(UiProperties.CANCEL);
+	cancelButton = new Button(swsLocale.getUiProperties().CANCEL);
 	cancelButton.addActionListener(this);
-	helpButton = new Button(UiProperties.HELP);
+	helpButton = new Button(swsLocale.getUiProperties().HELP);
 	helpButton.addActionListener(this);
     }
 
@@ -81,7 +84,7 @@ class ReloadServletHandler implements DialogClient, ActionListener {
 		new ServletDialog(Util.getFrame(parent), this,
 				  servletResource.getString("frame.reload servlet"),
 				  SwsContext.getFontProperty("labelFont"),
-				  servletResource, dataModel, true);
+				  dataModel, true);
 	    reloadDialog.addButton(reloadButton);
 	    reloadDialog.addButton(cancelButton);
 	    reloadDialog.addButton(helpButton);
@@ -130,7 +133,7 @@ class ReloadServletHandler implements DialogClient, ActionListener {
 	    reloadDialog.setVisible(false);
 	}
 	else if (source == helpButton) {
-	    AdminHelp.showHelp(parent, HELPKEY);
+	    swsLocale.getAdminHelp().showHelp(parent, HELPKEY);
 	}
     }
 }
