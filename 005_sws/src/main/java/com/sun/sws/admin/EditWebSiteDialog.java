@@ -75,7 +75,7 @@ class EditWebSiteDialog extends TableWorkDialog implements ActionListener,
         Panel topp = new Panel();
         topp.setLayout(new SwsFieldLayout());
 
-        Label label1 = new Label(resource.getString("label.site enable"),
+        Label label1 = new Label(resource.getString("label.enable site"),
                                  Label.LEFT);
         label1.setFont(font);
         topp.add("LabelLeft", label1);
@@ -134,10 +134,10 @@ class EditWebSiteDialog extends TableWorkDialog implements ActionListener,
         p.add(sitep);
 
         Label label8;
-	dlistp = new DualListPanel(resource.getString("label.connections"),
-				   resource.getString("label.site connections"),
+	dlistp = new DualListPanel(resource.getString("label.available ip/ports"),
+				   resource.getString("label.site ip/ports"),
 				   font, new String[0], new String[0]);
-	label8 = new Label(resource.getString("label.network connections"), Label.LEFT);
+	label8 = new Label(resource.getString("label.ip/ports"), Label.LEFT);
 	label8.setFont(font);
 	p.add(new Box(dlistp, label8, Orientation.LEFT));
 	

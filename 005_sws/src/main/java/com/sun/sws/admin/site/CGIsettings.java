@@ -64,7 +64,7 @@ public class CGIsettings extends SwsPropertySection
 	cgiEnable.addItemListener(this);
 	panel.add("Label", cgiEnable);
 	Label label = new Label
-	    (siteResource.getString("label.cgi enable"), Label.LEFT);
+	    (siteResource.getString("label.enable cgi"), Label.LEFT);
 	label.setFont(labelFont);
 	panel.add("Field", label);
 
