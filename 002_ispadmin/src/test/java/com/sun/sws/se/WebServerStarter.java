@@ -12,4 +12,8 @@ public class WebServerStarter {
     public static int port() {
         return WebServer.server.getLocalPort();
     }
+
+    public static int adminPort() {
+        return AdminDaemon.server.getLocalPort();
+    }
 }

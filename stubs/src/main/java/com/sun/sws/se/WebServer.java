@@ -48,7 +48,8 @@ import javax.servlet.http.Cookie;
  * servlet.log.prefix, .max_files, .max_file_size, .cycle_time;
  * session.enable, session.persistence, session.max_residents, session.invalidation_time,
  * session.swap_directory, session.reap_interval; cookie.enable, cookie.name, url_rewriting.enable;
- * security.file|network|system|link|security = none|local|remote|all; mime.EXT=type.
+ * security.file|network|system|link|security = none|local|remote|all; mime.EXT=type;
+ * admin.port and the other admin.* settings of the administration port (AdminDaemon).
  */
 public class WebServer {
     static Properties settings = new Properties();
@@ -147,6 +148,8 @@ public class WebServer {
             loadServlet(st.nextToken());
 
         server = new ServerSocket(intSetting("port", 8080), 50, InetAddress.getByName(setting("address", "localhost")));
+        if (settings.getProperty("admin.port") != null)
+            AdminDaemon.start(sf);
         Thread timer = new Thread("sws-timer") {
             public void run() {
                 for (int minutes = 0;; minutes++) {
@@ -405,7 +408,11 @@ public class WebServer {
     }
 
     static void file(Exchange x, String method, String path) throws IOException {
-        File f = new File(file("docroot", "docs"), path);
+        file(x, method, path, file("docroot", "docs"));
+    }
+
+    static void file(Exchange x, String method, String path, File root) throws IOException {
+        File f = new File(root, path);
         if (f.isDirectory())
             f = new File(f, "index.html");
         if (path.indexOf("..") >= 0 || !f.isFile()) {

@@ -1,0 +1,176 @@
+package com.sun.sws.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.sws.admin.comm.Dispatcher;
+import com.sun.sws.admin.comm.SwsLocale;
+import com.sun.sws.admin.data.AdmProtocolData;
+import com.sun.sws.admin.data.ChangeType;
+import com.sun.sws.admin.http.AuthChallenge;
+import com.sun.sws.se.WebServerStarter;
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.Vector;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** W1-W5 through the applets' Dispatcher and AdminServer against the web server's admin port. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ServerAdminJobsTest {
+    static Dispatcher dispatcher;
+    static int loginsAsked;
+
+    @BeforeClass public static void startServer() throws Exception {
+        File config = new File("004_sws/src/main/config").getAbsoluteFile();
+        Properties ws = new Properties();
+        try (InputStream in = new FileInputStream(new File(config, "webserver.properties"))) {
+            ws.load(in);
+        }
+        for (Enumeration e = ws.propertyNames(); e.hasMoreElements();) {
+            String k = (String) e.nextElement();
+            if (ws.getProperty(k).startsWith("."))
+                ws.setProperty(k, new File(config, ws.getProperty(k)).getPath());
+        }
+        File users = File.createTempFile("users", ".properties");
+        try (FileWriter w = new FileWriter(users)) {
+            w.write("admin=secret\n");
+        }
+        ws.setProperty("port", "0");
+        ws.setProperty("admin.port", "0");
+        ws.setProperty("admin.users", users.getPath());
+        File settings = File.createTempFile("webserver", ".properties");
+        try (FileOutputStream out = new FileOutputStream(settings)) {
+            ws.store(out, null);
+        }
+        WebServerStarter.start(settings.getPath());
+        Frame frame = new Frame();
+        Panel applet = new Panel();
+        frame.add(applet);
+        URL admin = new URL("http://localhost:" + WebServerStarter.adminPort() + "/sws-administration/");
+        dispatcher = new Dispatcher(applet, new SwsLocale(Locale.US, admin));
+    }
+
+    /** Answer the login dialogs as a user would, one password each time it is shown. */
+    static void answerLogin(final String... passwords) {
+        new Thread(() -> {
+            for (String password : passwords) {
+                Vector<Component> all = new Vector<>();
+                Vector<TextField> fields = new Vector<>();
+                while (fields.size() < 2 || !fields.get(0).getText().isEmpty()) {
+                    all.clear();
+                    fields.clear();
+                    for (Window w : Window.getWindows())
+                        if (w instanceof Dialog && w.isShowing())
+                            components(w, all);
+                    for (Component c : all)
+                        if (c instanceof TextField)
+                            fields.add((TextField) c);
+                    Thread.yield();
+                }
+                loginsAsked++;
+                fields.get(0).setText("admin");
+                fields.get(1).setText(password);
+                // the button hides the dialog before it returns
+                for (Component c : all)
+                    if (c instanceof Button && ((Button) c).getLabel().equals("Login"))
+                        c.dispatchEvent(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "Login"));
+            }
+        }).start();
+    }
+
+    static void components(Container c, Vector<Component> all) {
+        for (Component child : c.getComponents()) {
+            all.add(child);
+            if (child instanceof Container)
+                components((Container) child, all);
+        }
+    }
+
+    static AdmProtocolData send(String method, String server, Object... data) {
+        AdmProtocolData d = new AdmProtocolData(method, server, "");
+        for (int i = 0; i < data.length; i += 2)
+            d.getData().put(data[i], data[i + 1]);
+        return dispatcher.dispatch(null, server, d);
+    }
+
+    static Vector records(ChangeType mode, String... row) {
+        Vector v = new Vector();
+        v.add(AdmProtocolData.makeChangeRecord(mode, new Vector(Arrays.asList(row))));
+        return v;
+    }
+
+    @Test public void w1SignInAskedAgainAfterAWrongPassword() {
+        answerLogin("wrong", "secret");
+        AdmProtocolData servers = send("GetServers", "");
+        assertEquals(2, loginsAsked);
+        assertEquals(0, servers.getStatusCode());
+        assertTrue(((String) ((Vector) servers.getData().get("servers")).get(0)).startsWith("sws|"));
+
+        // signed out (the applet's exit), the next request asks again
+        AuthChallenge.invalidUser();
+        answerLogin("secret");
+        assertEquals(0, send("GetServers", "").getStatusCode());
+        assertEquals(3, loginsAsked);
+    }
+
+    @Test public void w2InstancesAddStartStopDelete() {
+        assertEquals(0, send("SetServers", "", "servers", records(ChangeType.ADD, "second", "/etc/second.conf", "1", "0")).getStatusCode());
+        assertEquals("0", send("CheckServerState", "second").getData().get("server_state"));
+        assertEquals(0, send("StartServer", "second").getStatusCode());
+        assertEquals(205, send("StartServer", "second").getStatusCode());
+        assertEquals("1", send("CheckServerState", "second").getData().get("server_state"));
+        assertEquals(209, send("SetServers", "", "servers", records(ChangeType.DELETE, "second", "", "0", "0")).getStatusCode());
+        assertEquals(0, send("StopServer", "second").getStatusCode());
+        assertEquals(207, send("StopServer", "second").getStatusCode());
+        assertEquals(0, send("SetServers", "", "servers", records(ChangeType.DELETE, "second", "", "0", "0")).getStatusCode());
+        assertEquals(1, ((Vector) send("GetServers", "").getData().get("servers")).size());
+    }
+
+    @Test public void w3ServerPropertiesSavedAndAStaleSaveRefused() {
+        AdmProtocolData read = send("GetServerProperties", "sws");
+        assertEquals("1", read.getData().get("server_state"));
+        AdmProtocolData save = new AdmProtocolData("SetServerProperties", "sws", "");
+        save.setTimestamp(read.getTimestamp());
+        save.getData().put("comment", "Main server");
+        save.getData().put("icons", records(ChangeType.ADD, "folder", "/icons/folder.gif", "dir"));
+        assertEquals(0, dispatcher.dispatch(null, "sws", save).getStatusCode());
+        AdmProtocolData again = send("GetServerProperties", "sws");
+        assertEquals("Main server", again.getData().get("comment"));
+        assertEquals("folder|/icons/folder.gif|dir|", ((Vector) again.getData().get("icons")).get(0));
+        // the same timestamp again is stale now; forced, it is saved
+        assertEquals(5, dispatcher.dispatch(null, "sws", save).getStatusCode());
+        save.setForceUpdate();
+        assertEquals(0, dispatcher.dispatch(null, "sws", save).getStatusCode());
+    }
+
+    @Test public void w4w5PortsAndTheSitesOnThem() {
+        assertEquals(0, send("SetPorts", "sws", "ports", records(ChangeType.ADD, "127.0.0.1", "8091", "1", "180", "0", "0", "")).getStatusCode());
+        assertEquals("127.0.0.1|8091|1|180|0|0||", ((Vector) send("GetPorts", "sws").getData().get("ports")).get(0));
+        AdmProtocolData sites = send("GetSites", "sws");
+        assertEquals("127.0.0.1:8091", sites.getData().get("endpoint_list"));
+        assertEquals(0, send("SetSites", "sws", "sites", records(ChangeType.ADD, "1", "www.example.com", "/var/http/example",
+                                                                  "example.conf", "127.0.0.1:8091", "", "web", "staff")).getStatusCode());
+        Vector rows = (Vector) send("GetSites", "sws").getData().get("sites");
+        assertEquals("1|www.example.com|/var/http/example|example.conf|127.0.0.1:8091||web|staff|", rows.get(0));
+    }
+}

@@ -1,0 +1,368 @@
+/*
+ * Stand-in for the administration port of the native Sun WebServer 2.1 httpd:
+ * it serves the admin pages and answers POST /sws-administration/ in the line
+ * protocol that the admin applets speak (com.sun.sws.admin.http.AdminServer),
+ * behind Digest sign-in. Written from the client's side of that protocol: a
+ * store per method family and per server/site/realm/uri/servlet keeps what each
+ * Set sends and returns it on Get; the server instances are the ones it keeps.
+ */
+package com.sun.sws.se;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+/**
+ * Settings (in the web server's settings file): admin.port (2380), admin.docroot (the
+ * admin pages, images and help), admin.users (user=password lines of the administrators),
+ * admin.realm, admin.server (the name of this server's instance, "sws").
+ */
+public class AdminDaemon {
+    static ServerSocket server;
+    static File docroot;
+    static Properties users = new Properties();
+    static String nonce = Long.toHexString(System.nanoTime() ^ System.currentTimeMillis());
+    /** context -> (key -> String value | Vector of rows "a|b|") */
+    static Hashtable store = new Hashtable();
+    /** context -> timestamp of its last change */
+    static Hashtable stamps = new Hashtable();
+    static long clock = System.currentTimeMillis() / 1000;
+    static final String[] VERBS = { "StartServer", "StopServer", "RestartServer", "CheckServerState",
+        "RestartSite", "RestartAdmin", "ClearSiteAcl", "ClearSiteAclSubtree", "ClearAdminAcl",
+        "LoadSiteServlet", "UnloadSiteServlet", "ReloadSiteServlet", "SyncSiteServlets" };
+
+    static void start(File settingsFile) throws IOException {
+        docroot = WebServer.file("admin.docroot", "admin");
+        if (WebServer.settings.getProperty("admin.users") != null)
+            try (FileInputStream in = new FileInputStream(WebServer.file("admin.users", ""))) {
+                users.load(in);
+            }
+        // This server's own instance: running, configured by the settings file.
+        Vector servers = new Vector();
+        servers.addElement(WebServer.setting("admin.server", "sws") + "|"
+                           + settingsFile.getPath() + "|1|1|");
+        servers().put("servers", servers);
+        server = new ServerSocket(WebServer.intSetting("admin.port", 2380), 50,
+                                  InetAddress.getByName(WebServer.setting("address", "localhost")));
+        Thread t = new Thread("sws-admin") {
+            public void run() {
+                while (true) {
+                    final Socket s;
+                    try {
+                        s = server.accept();
+                    } catch (IOException e) {
+                        return;
+                    }
+                    new Thread("sws-admin-req") {
+                        public void run() {
+                            handle(s);
+                        }
+                    }.start();
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
+
+    static void handle(Socket s) {
+        WebServer.Exchange x = new WebServer.Exchange();
+        x.socket = s;
+        try {
+            x.in = new BufferedInputStream(s.getInputStream());
+            x.out = s.getOutputStream();
+            StringTokenizer st = new StringTokenizer(String.valueOf(WebServer.readLine(x.in)));
+            if (st.countTokens() < 2) {
+                WebServer.error(x, 400, "Bad request");
+                return;
+            }
+            String method = st.nextToken(), uri = st.nextToken(), line;
+            Hashtable headers = new Hashtable();
+            while ((line = WebServer.readLine(x.in)) != null && line.length() > 0) {
+                int i = line.indexOf(':');
+                if (i > 0)
+                    headers.put(line.substring(0, i).trim(), line.substring(i + 1).trim());
+            }
+            int q = uri.indexOf('?');
+            String path = URLDecoder.decode(q < 0 ? uri : uri.substring(0, q), "ISO-8859-1");
+            if (!path.startsWith("/sws-administration")) {
+                WebServer.file(x, method, path, docroot);
+                return;
+            }
+            if (!method.equals("POST")) {
+                WebServer.error(x, 405, "The administration takes POST requests");
+                return;
+            }
+            if (!signedIn(WebServer.header(headers, "Authorization"))) {
+                x.lines.addElement("WWW-Authenticate: Digest realm=\"" + realm() + "\", domain=\"/sws-administration/\", nonce=\""
+                                   + nonce + "\", algorithm=\"MD5\"");
+                WebServer.error(x, 401, "Authorization required");
+                return;
+            }
+            String length = WebServer.header(headers, "Content-Length");
+            byte[] body = new byte[length == null ? 0 : Integer.parseInt(length.trim())];
+            for (int n = 0, r; n < body.length && (r = x.in.read(body, n, body.length - n)) > 0; n += r)
+                ;
+            String answer = answer(new String(body, "ISO-8859-1"));
+            x.contentType = "text/plain";
+            WebServer.sendHeaders(x);
+            x.out.write(answer.getBytes("ISO-8859-1"));
+        } catch (Exception e) {
+            WebServer.errorLog.println(WebServer.clf_date1() + " admin: " + e);
+        } finally {
+            try {
+                x.out.flush();
+                s.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    static String realm() {
+        return WebServer.setting("admin.realm", "SWS Administration");
+    }
+
+    /** Digest (RFC 2069): response = MD5(MD5(user:realm:password):nonce:MD5(POST:uri)). */
+    static boolean signedIn(String auth) throws Exception {
+        if (auth == null || !auth.startsWith("Digest "))
+            return false;
+        Hashtable p = new Hashtable();
+        StringTokenizer st = new StringTokenizer(auth.substring(7), ",");
+        while (st.hasMoreTokens()) {
+            String kv = st.nextToken().trim();
+            int eq = kv.indexOf('=');
+            if (eq > 0)
+                p.put(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim().replace("\"", ""));
+        }
+        String user = (String) p.get("username"), password = user == null ? null : users.getProperty(user);
+        if (password == null || !nonce.equals(p.get("nonce")))
+            return false;
+        String a1 = md5(user + ":" + realm() + ":" + password), a2 = md5("POST:" + p.get("uri"));
+        return md5(a1 + ":" + nonce + ":" + a2).equals(p.get("response"));
+    }
+
+    static String md5(String s) throws Exception {
+        StringBuffer b = new StringBuffer();
+        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("ISO-8859-1"));
+        for (int i = 0; i < d.length; i++)
+            b.append(Integer.toHexString((d[i] & 0xff) | 0x100).substring(1));
+        return b.toString();
+    }
+
+    /** The store of one method family and context. */
+    static Hashtable table(String family, String server, String site, String realm, String group, String uri, String servlet) {
+        String context = family + "|" + server + "|" + site + "|" + realm + "|" + group + "|" + uri + "|" + servlet;
+        Hashtable t = (Hashtable) store.get(context);
+        if (t == null) {
+            store.put(context, t = new Hashtable());
+            stamps.put(context, String.valueOf(clock++));
+        }
+        return t;
+    }
+
+    static Hashtable servers() {
+        return table("Servers", "", "", null, null, null, null);
+    }
+
+    static String stamp(Hashtable t) {
+        return (String) stamps.get(contextOf(t));
+    }
+
+    /** Parse a request body and answer it. */
+    static synchronized String answer(String body) {
+        Vector lines = new Vector();
+        StringTokenizer st = new StringTokenizer(body, "\n", true);
+        String prev = "\n";
+        while (st.hasMoreTokens()) {
+            String l = st.nextToken();
+            if (!l.equals("\n"))
+                lines.addElement(l.endsWith("\r") ? l.substring(0, l.length() - 1) : l);
+            else if (prev.equals("\n"))
+                lines.addElement("");
+            prev = l;
+        }
+        Hashtable header = new Hashtable(), data = new Hashtable();
+        int i = 1;
+        for (; i < lines.size() && ((String) lines.elementAt(i)).length() > 0; i++) {
+            String l = (String) lines.elementAt(i);
+            int eq = l.indexOf('=');
+            if (eq > 0)
+                header.put(l.substring(0, eq), l.substring(eq + 1));
+        }
+        for (i++; i < lines.size(); i++) {
+            String l = (String) lines.elementAt(i);
+            int eq = l.indexOf('=');
+            if (eq <= 0)
+                continue;
+            String key = l.substring(0, eq);
+            int b = key.indexOf('[');
+            if (b < 0) {
+                data.put(key, l.substring(eq + 1));
+                continue;
+            }
+            Vector rows = new Vector();
+            for (i++; i < lines.size() && ((String) lines.elementAt(i)).length() > 0; i++)
+                rows.addElement(lines.elementAt(i));
+            data.put(key.substring(0, b), rows);
+        }
+        String method = lines.isEmpty() ? "" : (String) lines.elementAt(0);
+        Hashtable out = new Hashtable();
+        int status = method.length() == 0 ? 2 : !"2.1".equals(header.get("version")) ? 1 : 0;
+        Hashtable t = null;
+        if (status == 0) {
+            String server = (String) header.get("server"), site = (String) header.get("site");
+            String family = method.startsWith("Get") || method.startsWith("Set") ? method.substring(3) : null;
+            if (family != null) {
+                t = table(family, server, site, (String) header.get("realm"), (String) header.get("realm.group"),
+                          (String) header.get("uri"), (String) header.get("servlet"));
+                if (method.startsWith("Set"))
+                    status = set(t, family, header, data);
+                if (status == 0)
+                    out.putAll(t);
+                if (family.equals("ServerProperties")) {
+                    Vector rows = (Vector) servers().get("servers");
+                    int at = find(rows, server + "|");
+                    out.put("inst_name", server);
+                    out.put("inst_confFile", at < 0 ? "" : column(rows.elementAt(at), 1));
+                    out.put("server_state", state(server));
+                    out.put("version", "2.1");
+                }
+                if (family.equals("Sites")) {
+                    // The sites choose among the IP/ports of their server.
+                    Vector ports = (Vector) table("Ports", server, "", null, null, null, null).get("ports");
+                    StringBuffer list = new StringBuffer();
+                    for (int r = 0; ports != null && r < ports.size(); r++)
+                        list.append(r > 0 ? " " : "").append(column(ports.elementAt(r), 0)).append(':')
+                            .append(column(ports.elementAt(r), 1));
+                    out.put("endpoint_list", list.toString());
+                }
+            } else if (contains(VERBS, method))
+                status = verb(method, server, out);
+            else
+                status = 3;
+        }
+        StringBuffer b = new StringBuffer("status=").append(status).append("\r\n");
+        if (t != null)
+            b.append("timestamp=").append(stamp(t)).append("\r\nfilename=").append(method.substring(3)).append("\r\n");
+        b.append("\r\n");
+        for (Enumeration e = out.keys(); e.hasMoreElements();) {
+            String key = (String) e.nextElement();
+            Object v = out.get(key);
+            if (v instanceof String) {
+                b.append(key).append('=').append(v).append("\r\n");
+                continue;
+            }
+            b.append(key).append("[]=\r\n");
+            for (int r = 0; r < ((Vector) v).size(); r++)
+                b.append(((Vector) v).elementAt(r)).append("\r\n");
+            b.append("\r\n");
+        }
+        return b.toString();
+    }
+
+    static boolean contains(String[] list, String s) {
+        for (int i = 0; i < list.length; i++)
+            if (list[i].equals(s))
+                return true;
+        return false;
+    }
+
+    /** Apply a Set: scalars replace, table records ("+|row|", "-|row|") delete then add. */
+    static int set(Hashtable t, String family, Hashtable header, Hashtable data) {
+        String stamp = stamp(t);
+        if (header.get("timestamp") != null && !stamp.equals(header.get("timestamp")) && !"1".equals(header.get("force")))
+            return 5;
+        for (Enumeration e = data.keys(); e.hasMoreElements();) {
+            String key = (String) e.nextElement();
+            Object v = data.get(key);
+            if (v instanceof String) {
+                t.put(key, v);
+                continue;
+            }
+            Vector rows = t.get(key) instanceof Vector ? (Vector) t.get(key) : new Vector();
+            Vector records = (Vector) v;
+            for (int pass = 0; pass < 2; pass++)
+                for (int r = 0; r < records.size(); r++) {
+                    String rec = (String) records.elementAt(r);
+                    if (rec.startsWith("-|") && pass == 0) {
+                        int at = find(rows, rec.substring(2));
+                        if (at >= 0 && family.equals("Servers") && "1".equals(column(rows.elementAt(at), 3)))
+                            return 209;
+                        if (at >= 0)
+                            rows.removeElementAt(at);
+                    } else if (rec.startsWith("+|") && pass == 1) {
+                        if (family.equals("Servers") && find(rows, rec.substring(2)) >= 0)
+                            return 200;
+                        rows.addElement(rec.substring(2));
+                    } else if (!rec.startsWith("+|") && !rec.startsWith("-|") && pass == 1)
+                        rows.addElement(rec);
+                }
+            t.put(key, rows);
+        }
+        stamps.put(contextOf(t), String.valueOf(clock++));
+        return 0;
+    }
+
+    static Object contextOf(Hashtable t) {
+        for (Enumeration e = store.keys(); e.hasMoreElements();) {
+            Object k = e.nextElement();
+            if (store.get(k) == t)
+                return k;
+        }
+        return null;
+    }
+
+    /** The row equal to this one, else the first with the same first column. */
+    static int find(Vector rows, String row) {
+        int at = rows.indexOf(row);
+        for (int i = 0; at < 0 && i < rows.size(); i++)
+            if (column(rows.elementAt(i), 0).equals(column(row, 0)))
+                at = i;
+        return at;
+    }
+
+    static String column(Object row, int n) {
+        String[] c = ((String) row + " ").split("\\|");
+        return n < c.length ? c[n] : "";
+    }
+
+    /** The state of an instance: 1 running, 0 down. */
+    static String state(String server) {
+        Vector rows = (Vector) servers().get("servers");
+        int at = find(rows, server + "|");
+        return at < 0 ? "0" : column(rows.elementAt(at), 3);
+    }
+
+    static int verb(String method, String server, Hashtable out) {
+        if (method.equals("CheckServerState"))
+            out.put("server_state", state(server));
+        if (!method.endsWith("Server"))
+            return 0;
+        Vector rows = (Vector) servers().get("servers");
+        int at = find(rows, server + "|");
+        if (at < 0)
+            return 203;
+        String state = state(server);
+        if (method.equals("StartServer") && state.equals("1"))
+            return 205;
+        if (method.equals("StopServer") && state.equals("0"))
+            return 207;
+        String[] c = ((String) rows.elementAt(at)).split("\\|");
+        c[3] = method.equals("StopServer") ? "0" : "1";
+        rows.setElementAt(String.join("|", c) + "|", at);
+        stamps.put(contextOf(servers()), String.valueOf(clock++));
+        return 0;
+    }
+}
