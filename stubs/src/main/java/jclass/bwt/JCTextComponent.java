@@ -20,23 +20,34 @@ public class JCTextComponent extends TextField {
         last = text;
         addTextListener(new TextListener() {
             public void textValueChanged(TextEvent e) {
-                if (undoing || getText().equals(last))
-                    return;
-                JCTextEvent ev = new JCTextEvent(JCTextComponent.this);
-                Vector v = (Vector) listeners.clone();
-                for (int i = 0; i < v.size(); i++)
-                    ((JCTextListener) v.elementAt(i)).textValueChangeBegin(ev);
-                if (!ev.doit) {
-                    undoing = true;
-                    setText(last);
-                    undoing = false;
-                    return;
-                }
-                last = getText();
-                for (int i = 0; i < v.size(); i++)
-                    ((JCTextListener) v.elementAt(i)).textValueChangeEnd(ev);
+                changed();
             }
         });
+    }
+
+    /** A value set by the program is told at once, as the user's typing is. */
+    public void setText(String text) {
+        super.setText(text);
+        if (listeners != null)
+            changed();
+    }
+
+    void changed() {
+        if (undoing || getText().equals(last))
+            return;
+        JCTextEvent ev = new JCTextEvent(JCTextComponent.this);
+        Vector v = (Vector) listeners.clone();
+        for (int i = 0; i < v.size(); i++)
+            ((JCTextListener) v.elementAt(i)).textValueChangeBegin(ev);
+        if (!ev.doit) {
+            undoing = true;
+            setText(last);
+            undoing = false;
+            return;
+        }
+        last = getText();
+        for (int i = 0; i < v.size(); i++)
+            ((JCTextListener) v.elementAt(i)).textValueChangeEnd(ev);
     }
 
     public void addTextListener(JCTextListener l) {

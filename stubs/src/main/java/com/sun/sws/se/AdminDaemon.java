@@ -239,6 +239,8 @@ public class AdminDaemon {
                     out.put("server_state", state(server));
                     out.put("version", "2.1");
                 }
+                if (family.endsWith("ServletProperties"))
+                    out.put("servlets_installed", "1");
                 if (family.equals("Sites")) {
                     // The sites choose among the IP/ports of their server.
                     Vector ports = (Vector) table("Ports", server, "", null, null, null, null).get("ports");
