@@ -39,6 +39,7 @@ import org.junit.runners.MethodSorters;
 public class ServerAdminJobsTest {
     static Dispatcher dispatcher;
     static int loginsAsked;
+    static String loginUser = "admin";
 
     @BeforeClass public static void startServer() throws Exception {
         File config = new File("004_sws/src/main/config").getAbsoluteFile();
@@ -88,7 +89,7 @@ public class ServerAdminJobsTest {
                     Thread.yield();
                 }
                 loginsAsked++;
-                fields.get(0).setText("admin");
+                fields.get(0).setText(loginUser);
                 fields.get(1).setText(password);
                 // the button hides the dialog before it returns
                 for (Component c : all)
@@ -119,7 +120,7 @@ public class ServerAdminJobsTest {
         return v;
     }
 
-    @Test public void w1SignInAskedAgainAfterAWrongPassword() {
+    @Test public void w01SignInAskedAgainAfterAWrongPassword() {
         answerLogin("wrong", "secret");
         AdmProtocolData servers = send("GetServers", "");
         assertEquals(2, loginsAsked);
@@ -133,7 +134,7 @@ public class ServerAdminJobsTest {
         assertEquals(3, loginsAsked);
     }
 
-    @Test public void w2InstancesAddStartStopDelete() {
+    @Test public void w02InstancesAddStartStopDelete() {
         assertEquals(0, send("SetServers", "", "servers", records(ChangeType.ADD, "second", "/etc/second.conf", "1", "0")).getStatusCode());
         assertEquals("0", send("CheckServerState", "second").getData().get("server_state"));
         assertEquals(0, send("StartServer", "second").getStatusCode());
@@ -146,7 +147,7 @@ public class ServerAdminJobsTest {
         assertEquals(1, ((Vector) send("GetServers", "").getData().get("servers")).size());
     }
 
-    @Test public void w3ServerPropertiesSavedAndAStaleSaveRefused() {
+    @Test public void w03ServerPropertiesSavedAndAStaleSaveRefused() {
         AdmProtocolData read = send("GetServerProperties", "sws");
         assertEquals("1", read.getData().get("server_state"));
         AdmProtocolData save = new AdmProtocolData("SetServerProperties", "sws", "");
@@ -163,7 +164,7 @@ public class ServerAdminJobsTest {
         assertEquals(0, dispatcher.dispatch(null, "sws", save).getStatusCode());
     }
 
-    @Test public void w4w5PortsAndTheSitesOnThem() {
+    @Test public void w04w05PortsAndTheSitesOnThem() {
         assertEquals(0, send("SetPorts", "sws", "ports", records(ChangeType.ADD, "127.0.0.1", "8091", "1", "180", "0", "0", "")).getStatusCode());
         assertEquals("127.0.0.1|8091|1|180|0|0||", ((Vector) send("GetPorts", "sws").getData().get("ports")).get(0));
         AdmProtocolData sites = send("GetSites", "sws");
@@ -172,5 +173,46 @@ public class ServerAdminJobsTest {
                                                                   "example.conf", "127.0.0.1:8091", "", "web", "staff")).getStatusCode());
         Vector rows = (Vector) send("GetSites", "sws").getData().get("sites");
         assertEquals("1|www.example.com|/var/http/example|example.conf|127.0.0.1:8091||web|staff|", rows.get(0));
+    }
+
+    static Vector table(AdmProtocolData d, String name) {
+        return (Vector) d.getData().get(name);
+    }
+
+    @Test public void w06MimeTypesSaved() {
+        assertEquals(0, send("SetServerMime", "sws", "mime", records(ChangeType.ADD, "text/x-demo", "demo")).getStatusCode());
+        assertEquals("text/x-demo|demo|", table(send("GetServerMime", "sws"), "mime").get(0));
+    }
+
+    @Test public void w07ServletEngineSettingsOfAnInstalledEngine() {
+        assertEquals("1", send("GetServerServletProperties", "sws").getData().get("servlets_installed"));
+        send("SetServerServletProperties", "sws", "servlet_engine.session_max_residents", "500");
+        assertEquals("500", send("GetServerServletProperties", "sws").getData().get("servlet_engine.session_max_residents"));
+    }
+
+    @Test public void w08w09LogsAndMonitorsShowWhatTheWebServerDid() throws Exception {
+        int documents = Integer.parseInt(((String) table(send("GetSiteStatistics", "sws"), "site_stats").get(0)).split("\\|")[3]);
+        URL page = new URL("http://localhost:" + WebServerStarter.port() + "/admin/index.html");
+        page.openStream().close();
+        String[] site = ((String) table(send("GetSiteStatistics", "sws"), "site_stats").get(0)).split("\\|");
+        assertEquals(documents + 1, Integer.parseInt(site[3]));
+        assertTrue(Integer.parseInt(send("GetServerStatistics", "sws").getData().get("connections").toString()) > documents);
+        Vector events = table(send("GetEventLog", "sws"), "event_log");
+        Vector last = (Vector) events.lastElement();
+        assertEquals("httpd", last.get(4));
+        assertEquals("ready on port " + WebServerStarter.port(), last.get(6));
+    }
+
+    @Test public void w10AdminPortPropertiesAndANewAdministratorSignsIn() {
+        AdmProtocolData props = send("GetAdminProperties", "");
+        assertEquals(String.valueOf(WebServerStarter.adminPort()), props.getData().get("port"));
+        AdmProtocolData users = new AdmProtocolData("SetAdminRealmUsers", "", "");
+        users.setRealmName("serverAdmin");
+        users.getData().put("realm_users", records(ChangeType.ADD, "root:" + java.util.Base64.getEncoder().encodeToString("toor".getBytes())));
+        assertTrue(table(dispatcher.dispatch(null, "", users), "realm_users").contains("root|"));
+        AuthChallenge.invalidUser();
+        loginUser = "root";
+        answerLogin("toor");
+        assertEquals(0, send("GetServers", "").getStatusCode());
     }
 }

@@ -352,14 +352,14 @@ public class AdminServerPage extends Panel implements RealmsPage, TreeIndexProce
         realmDialog = null;
     }
 
-    public AdmProtocolData getRealmUsers(String realm, String server, String site) {
-    return (getRealmGroupsUsers("GetAdminRealmUsers", realm, server, site, null));
+    public AdmProtocolData getRealmUsers(String server, String site, String realm) {
+    return (getRealmGroupsUsers("GetAdminRealmUsers", server, site, realm, null));
     }
-    public AdmProtocolData getRealmGroups(String realm, String server, String site) {
-    return (getRealmGroupsUsers("GetAdminRealmGroups", realm, server, site, null));
+    public AdmProtocolData getRealmGroups(String server, String site, String realm) {
+    return (getRealmGroupsUsers("GetAdminRealmGroups", server, site, realm, null));
     }
     public AdmProtocolData getRealmGroupsUsers(
-    String method, String realm, String server, String site, String convert) {
+    String method, String server, String site, String realm, String convert) {
 
     AdmProtocolData outProtoData =
             new AdmProtocolData(method, server, site);

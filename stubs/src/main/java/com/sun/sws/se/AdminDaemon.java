@@ -11,26 +11,36 @@ package com.sun.sws.se;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Settings (in the web server's settings file): admin.port (2380), admin.docroot (the
  * admin pages, images and help), admin.users (user=password lines of the administrators),
- * admin.realm, admin.server (the name of this server's instance, "sws").
+ * admin.realm (the administration realm, "serverAdmin": the admin users are its users),
+ * admin.server (the name of this server's instance, "sws").
  */
 public class AdminDaemon {
     static ServerSocket server;
+    static File configFile;
     static File docroot;
     static Properties users = new Properties();
     static String nonce = Long.toHexString(System.nanoTime() ^ System.currentTimeMillis());
@@ -39,11 +49,13 @@ public class AdminDaemon {
     /** context -> timestamp of its last change */
     static Hashtable stamps = new Hashtable();
     static long clock = System.currentTimeMillis() / 1000;
+    static int requests;
     static final String[] VERBS = { "StartServer", "StopServer", "RestartServer", "CheckServerState",
         "RestartSite", "RestartAdmin", "ClearSiteAcl", "ClearSiteAclSubtree", "ClearAdminAcl",
         "LoadSiteServlet", "UnloadSiteServlet", "ReloadSiteServlet", "SyncSiteServlets" };
 
     static void start(File settingsFile) throws IOException {
+        configFile = settingsFile;
         docroot = WebServer.file("admin.docroot", "admin");
         if (WebServer.settings.getProperty("admin.users") != null)
             try (FileInputStream in = new FileInputStream(WebServer.file("admin.users", ""))) {
@@ -54,6 +66,9 @@ public class AdminDaemon {
         servers.addElement(WebServer.setting("admin.server", "sws") + "|"
                            + settingsFile.getPath() + "|1|1|");
         servers().put("servers", servers);
+        // The administrators are the users of the administration realm.
+        table("AdminRealms", "", "", null, null, null, null).put("realms", rows(realm() + "|0|"
+                                                                 + WebServer.file("admin.users", "").getParent() + "|"));
         server = new ServerSocket(WebServer.intSetting("admin.port", 2380), 50,
                                   InetAddress.getByName(WebServer.setting("address", "localhost")));
         Thread t = new Thread("sws-admin") {
@@ -115,6 +130,7 @@ public class AdminDaemon {
             byte[] body = new byte[length == null ? 0 : Integer.parseInt(length.trim())];
             for (int n = 0, r; n < body.length && (r = x.in.read(body, n, body.length - n)) > 0; n += r)
                 ;
+            requests++;
             String answer = answer(new String(body, "ISO-8859-1"));
             x.contentType = "text/plain";
             WebServer.sendHeaders(x);
@@ -131,7 +147,30 @@ public class AdminDaemon {
     }
 
     static String realm() {
-        return WebServer.setting("admin.realm", "SWS Administration");
+        return WebServer.setting("admin.realm", "serverAdmin");
+    }
+
+    /** Apply "+|user:base64(password)|" and "-|user|" records to the administrators, and list them. */
+    static Vector adminUsers(Hashtable data) {
+        Vector records = data.get("realm_users") instanceof Vector ? (Vector) data.get("realm_users") : new Vector();
+        for (int r = 0; r < records.size(); r++) {
+            String rec = column(records.elementAt(r), 1);
+            int c = rec.indexOf(':');
+            if (((String) records.elementAt(r)).startsWith("-|"))
+                users.remove(c < 0 ? rec : rec.substring(0, c));
+            else if (c > 0)
+                users.setProperty(rec.substring(0, c), new String(Base64.getDecoder().decode(rec.substring(c + 1))));
+        }
+        if (records.size() > 0)
+            try (FileOutputStream out = new FileOutputStream(WebServer.file("admin.users", ""))) {
+                users.store(out, "The administrators (user=password)");
+            } catch (IOException e) {
+                WebServer.errorLog.println(WebServer.clf_date1() + " admin: " + e);
+            }
+        Vector names = new Vector();
+        for (Enumeration e = users.propertyNames(); e.hasMoreElements();)
+            names.addElement(e.nextElement() + "|");
+        return names;
     }
 
     /** Digest (RFC 2069): response = MD5(MD5(user:realm:password):nonce:MD5(POST:uri)). */
@@ -224,7 +263,10 @@ public class AdminDaemon {
         if (status == 0) {
             String server = (String) header.get("server"), site = (String) header.get("site");
             String family = method.startsWith("Get") || method.startsWith("Set") ? method.substring(3) : null;
-            if (family != null) {
+            if (report(method, header, out) && method.endsWith("Log"))
+                out.put("log_prefix", method.indexOf("Servlet") > 0 ? WebServer.file("servlet.log.prefix", "logs/servlet_log").getPath()
+                        : method.indexOf("Cgi") > 0 ? "" : WebServer.file("errorlog", "logs/errors").getPath());
+            else if (family != null) {
                 t = table(family, server, site, (String) header.get("realm"), (String) header.get("realm.group"),
                           (String) header.get("uri"), (String) header.get("servlet"));
                 if (method.startsWith("Set"))
@@ -239,6 +281,28 @@ public class AdminDaemon {
                     out.put("server_state", state(server));
                     out.put("version", "2.1");
                 }
+                if (family.equals("AdminProperties")) {
+                    // what this administration port runs as, until a saved change takes effect on restart
+                    String[][] facts = { { "inst_name", "admin" }, { "version", "2.1" },
+                        { "inst_confFile", configFile.getPath() }, { "server_root", WebServer.base.getPath() },
+                        { "port", String.valueOf(AdminDaemon.server.getLocalPort()) },
+                        { "ip_address", AdminDaemon.server.getInetAddress().getHostAddress() } };
+                    for (int f = 0; f < facts.length; f++)
+                        if (out.get(facts[f][0]) == null)
+                            out.put(facts[f][0], facts[f][1]);
+                }
+                if (family.endsWith("RealmProperties") && out.get("realm_name") == null) {
+                    // a realm's name, source and directory are its row in the realms list
+                    Vector realms = (Vector) table(family.replace("RealmProperties", "Realms"), server, site, null, null, null,
+                                                   null).get("realms");
+                    int at = realms == null ? -1 : find(realms, header.get("realm") + "|");
+                    for (int c = 0; at >= 0 && c < 3; c++)
+                        out.put(new String[] { "realm_name", "realm_src", "realm_dir" }[c], column(realms.elementAt(at), c));
+                }
+                if (family.equals("AdminAclProperties") && out.get("realm") == null)
+                    out.put("realm", realm());
+                if (family.equals("AdminRealmUsers") && realm().equals(header.get("realm")))
+                    out.put("realm_users", adminUsers(data));
                 if (family.endsWith("ServletProperties"))
                     out.put("servlets_installed", "1");
                 if (family.equals("Sites")) {
@@ -266,12 +330,93 @@ public class AdminDaemon {
                 b.append(key).append('=').append(v).append("\r\n");
                 continue;
             }
-            b.append(key).append("[]=\r\n");
+            b.append(key).append(key.indexOf('[') < 0 ? "[]=\r\n" : "=\r\n");
             for (int r = 0; r < ((Vector) v).size(); r++)
                 b.append(((Vector) v).elementAt(r)).append("\r\n");
             b.append("\r\n");
         }
         return b.toString();
+    }
+
+    /** Logs and monitors: what the web server really did. */
+    static boolean report(String method, Hashtable header, Hashtable out) {
+        double uptime = Math.max(1, (System.currentTimeMillis() - WebServer.started) / 1000);
+        String rate = String.valueOf(Math.round(WebServer.requestCount / uptime * 100) / 100.0);
+        String up = String.valueOf((long) uptime), name = WebServer.setting("admin.server", "sws");
+        if (method.equals("GetServerLoadStatistics"))
+            out.put("server_loads", rows(name + "|" + WebServer.exchanges.size() + "|" + up + "|" + rate + "|"));
+        else if (method.equals("GetServerStatistics")) {
+            String[] keys = { "load", "connections", "uptime", "connections_per_sec" };
+            String[] values = { String.valueOf(WebServer.exchanges.size()), String.valueOf(WebServer.requestCount), up, rate };
+            for (int i = 0; i < keys.length; i++)
+                out.put(keys[i], values[i]);
+            // the stand-in keeps no file cache
+            String[] cache = { "cache_misses", "cache_accesses", "cache_miss_rate", "cache_replacements",
+                               "verification_cache_accesses", "verification_cache_miss_rate" };
+            for (int i = 0; i < cache.length; i++)
+                out.put(cache[i], "0");
+        } else if (method.equals("GetSiteStatistics")) {
+            out.put("site_stats", rows(WebServer.setting("address", "localhost") + "|" + WebServer.requestCount + "|" + rate + "|"
+                                       + WebServer.documents + "|0|0|0|0|" + requests + "|" + WebServer.servletRequests + "|" + up + "|"));
+            out.put("uptime", up);
+        } else if (method.equals("GetPortStatistics")) {
+            out.put("endpoint_stats", rows(WebServer.setting("address", "localhost") + "|" + WebServer.server.getLocalPort() + "|"
+                                           + WebServer.requestCount + "|0|0|"));
+            out.put("uptime", up);
+        } else if (method.equals("GetEventLog"))
+            out.put("event_log[[0,6]]", log(WebServer.file("errorlog", "logs/errors"), header, false));
+        else if (method.endsWith("ServletLog"))
+            out.put("error_log[[0,7]]", log(WebServer.file("servlet.log.prefix", "logs/servlet_log"), header, true));
+        else if (method.endsWith("CgiLog"))
+            out.put("error_log[[0,7]]", new Vector()); // the stand-in runs no CGI programs
+        else
+            return false;
+        if (method.endsWith("Log"))
+            out.put("eofl", String.valueOf(((Vector) out.values().iterator().next()).size()));
+        return true;
+    }
+
+    static Vector rows(String row) {
+        Vector v = new Vector();
+        v.addElement(row);
+        return v;
+    }
+
+    /**
+     * The event log (error log lines "[date] module: message"; severity 1 error, 3 notice) or the servlet log (entries
+     * "{client [date] "request" site servlet}" and their message lines), the last filter.max of them.
+     */
+    static Vector log(File file, Hashtable header, boolean servlet) {
+        Vector rows = new Vector();
+        String text;
+        try {
+            text = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        } catch (IOException e) {
+            return rows;
+        }
+        SimpleDateFormat clf = new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss Z", Locale.US);
+        Matcher m = (servlet ? Pattern.compile("\\{(\\S+) \\[([^\\]]+)\\] \"([^\"]*)\" (\\S+) (\\S+)\\}\n((?:(?!\n\\{).)*)", Pattern.DOTALL)
+                     : Pattern.compile("\\[([^\\]]+)\\] (?:([\\w ]+?): )?(.*)")).matcher(text);
+        while (m.find())
+            try {
+                Date d = clf.parse(m.group(servlet ? 2 : 1));
+                String msg = (servlet ? m.group(6) : m.group(3)).trim().replace('|', '/');
+                if (servlet)
+                    rows.addElement(new SimpleDateFormat("yyyy-MM-dd").format(d) + "|" + new SimpleDateFormat("HH:mm:ss").format(d)
+                                    + "|" + m.group(1) + "|" + m.group(4) + "|" + m.group(3) + "|" + m.group(5) + "|"
+                                    + msg.length() + " " + msg + "|");
+                else
+                    rows.addElement((msg.indexOf("error") >= 0 ? "1" : "3") + "|"
+                                    + new SimpleDateFormat("MMM d HH:mm:ss", Locale.US).format(d) + "|"
+                                    + WebServer.setting("admin.server", "sws") + "|"
+                                    + (d.getTime() / 1000 >= WebServer.started / 1000 ? String.valueOf(ProcessHandle.current().pid()) : "-") + "|"
+                                    + (m.group(2) == null ? "httpd" : m.group(2)) + "|" + msg.length() + " " + msg + "|");
+            } catch (java.text.ParseException e) {
+            }
+        int max = header.get("filter.max") == null ? rows.size() : Integer.parseInt((String) header.get("filter.max"));
+        while (rows.size() > max)
+            rows.removeElementAt(0);
+        return rows;
     }
 
     static boolean contains(String[] list, String s) {

@@ -61,6 +61,9 @@ public class WebServer {
     static Hashtable exchanges = new Hashtable();
     static long nextHandle = 1;
     static int requestCount = 0;
+    /** What the server did since it started, for the admin port's monitors. */
+    static long started = System.currentTimeMillis();
+    static int documents, servletRequests;
     static ServerSocket server;
 
     /** One HTTP exchange: the client's connection and the response being built. */
@@ -150,6 +153,7 @@ public class WebServer {
         server = new ServerSocket(intSetting("port", 8080), 50, InetAddress.getByName(setting("address", "localhost")));
         if (settings.getProperty("admin.port") != null)
             AdminDaemon.start(sf);
+        errorLog.println(clf_date1() + " httpd: ready on port " + server.getLocalPort());
         Thread timer = new Thread("sws-timer") {
             public void run() {
                 for (int minutes = 0;; minutes++) {
@@ -378,6 +382,7 @@ public class WebServer {
                 req.cookies = new Cookie[cookies.size()];
                 cookies.copyInto(req.cookies);
             }
+            servletRequests++;
             int status = sh.handle_servlet_service();
             if (!x.headersSent)
                 error(x, status >= 400 ? status : 500, "The servlet failed");
@@ -409,6 +414,8 @@ public class WebServer {
 
     static void file(Exchange x, String method, String path) throws IOException {
         file(x, method, path, file("docroot", "docs"));
+        if (x.status == 200)
+            documents++;
     }
 
     static void file(Exchange x, String method, String path, File root) throws IOException {
