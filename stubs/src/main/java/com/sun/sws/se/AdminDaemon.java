@@ -52,7 +52,7 @@ public class AdminDaemon {
     static int requests;
     static final String[] VERBS = { "StartServer", "StopServer", "RestartServer", "CheckServerState",
         "RestartSite", "RestartAdmin", "ClearSiteAcl", "ClearSiteAclSubtree", "ClearAdminAcl",
-        "LoadSiteServlet", "UnloadSiteServlet", "ReloadSiteServlet", "SyncSiteServlets" };
+        "SyncSiteServlets" };
 
     static void start(File settingsFile) throws IOException {
         configFile = settingsFile;
@@ -66,6 +66,11 @@ public class AdminDaemon {
         servers.addElement(WebServer.setting("admin.server", "sws") + "|"
                            + settingsFile.getPath() + "|1|1|");
         servers().put("servers", servers);
+        // Its default site, on the web port.
+        String address = WebServer.setting("address", "localhost");
+        table("Sites", WebServer.setting("admin.server", "sws"), "", null, null, null, null).put("sites", rows(
+            "1|" + address + "|" + WebServer.base.getPath() + "|" + settingsFile.getName() + "|" + address + ":"
+            + WebServer.server.getLocalPort() + "||||"));
         // The administrators are the users of the administration realm.
         table("AdminRealms", "", "", null, null, null, null).put("realms", rows(realm() + "|0|"
                                                                  + WebServer.file("admin.users", "").getParent() + "|"));
@@ -263,7 +268,9 @@ public class AdminDaemon {
         if (status == 0) {
             String server = (String) header.get("server"), site = (String) header.get("site");
             String family = method.startsWith("Get") || method.startsWith("Set") ? method.substring(3) : null;
-            if (report(method, header, out) && method.endsWith("Log"))
+            if (method.endsWith("SiteServlets") || method.endsWith("SiteServlet"))
+                status = servlets(method, data, out);
+            else if (report(method, header, out) && method.endsWith("Log"))
                 out.put("log_prefix", method.indexOf("Servlet") > 0 ? WebServer.file("servlet.log.prefix", "logs/servlet_log").getPath()
                         : method.indexOf("Cgi") > 0 ? "" : WebServer.file("errorlog", "logs/errors").getPath());
             else if (family != null) {
@@ -280,6 +287,23 @@ public class AdminDaemon {
                     out.put("inst_confFile", at < 0 ? "" : column(rows.elementAt(at), 1));
                     out.put("server_state", state(server));
                     out.put("version", "2.1");
+                }
+                if (family.startsWith("Site"))
+                    out.put("server_state", state(server));
+                if (family.equals("SiteProperties") && out.get("hostname") == null) {
+                    // a site's identity is its row in the server's sites list
+                    Vector sites = (Vector) table("Sites", server, "", null, null, null, null).get("sites");
+                    int at = -1;
+                    for (int r = 0; sites != null && r < sites.size(); r++)
+                        if (column(sites.elementAt(r), 1).equals(site))
+                            at = r;
+                    String[] keys = { "site_enable", "hostname", "site_path", "site_config", "conn_end_points", "alias",
+                        "owner_user", "owner_group" };
+                    for (int c = 0; at >= 0 && c < keys.length; c++)
+                        out.put(keys[c], column(sites.elementAt(at), c));
+                    out.put("server_name", server);
+                    if (site.equals(WebServer.setting("address", "localhost")) && out.get("doc_root") == null)
+                        out.put("doc_root", WebServer.file("docroot", "docs").getPath());
                 }
                 if (family.equals("AdminProperties")) {
                     // what this administration port runs as, until a saved change takes effect on restart
@@ -365,7 +389,13 @@ public class AdminDaemon {
             out.put("uptime", up);
         } else if (method.equals("GetEventLog"))
             out.put("event_log[[0,6]]", log(WebServer.file("errorlog", "logs/errors"), header, false));
-        else if (method.endsWith("ServletLog"))
+        else if (method.equals("GetSiteRequestLog")) {
+            Vector rows = (Vector) WebServer.requestLog.clone();
+            int max = header.get("filter.max") == null ? rows.size() : Integer.parseInt((String) header.get("filter.max"));
+            while (rows.size() > max)
+                rows.removeElementAt(0);
+            out.put("request_log", rows);
+        } else if (method.endsWith("ServletLog"))
             out.put("error_log[[0,7]]", log(WebServer.file("servlet.log.prefix", "logs/servlet_log"), header, true));
         else if (method.endsWith("CgiLog"))
             out.put("error_log[[0,7]]", new Vector()); // the stand-in runs no CGI programs
@@ -374,6 +404,66 @@ public class AdminDaemon {
         if (method.endsWith("Log"))
             out.put("eofl", String.valueOf(((Vector) out.values().iterator().next()).size()));
         return true;
+    }
+
+    /**
+     * The servlets of the engine (its servlets properties): "loaded|name|code|codebase|arguments|loading|" rows;
+     * Set adds and deletes them, Load, Unload and Reload act on the running engine.
+     */
+    static int servlets(String method, Hashtable data, Hashtable out) {
+        Properties p = WebServer.servlets;
+        Vector records = data.get("servlets") instanceof Vector ? (Vector) data.get("servlets") : new Vector();
+        String startup = p.getProperty("servlets.startup", "");
+        for (int r = 0; r < records.size(); r++) {
+            String rec = (String) records.elementAt(r), name = column(rec, 2), key = "servlet." + name + ".";
+            boolean loaded = WebServer.engine.servletTable.get(name) != null;
+            if (method.equals("LoadSiteServlet") && (loaded ? 510 : WebServer.loadServlet(name) != 0 ? 506 : 0) != 0)
+                return loaded ? 510 : 506;
+            if (method.equals("UnloadSiteServlet") && (!loaded || WebServer.engine.removeOneServlet(name) != 0))
+                return loaded ? 507 : 511;
+            if (method.equals("ReloadSiteServlet") && (!loaded || WebServer.engine.reloadOneServlet(name, p.getProperty(key + "initArgs")) != 0))
+                return loaded ? 508 : 511;
+            if (!method.equals("SetSiteServlets"))
+                continue;
+            startup = (" " + startup + " ").replace(" " + name + " ", " ").trim();
+            if (rec.startsWith("-|")) {
+                p.remove(key + "code");
+                p.remove(key + "codebase");
+                p.remove(key + "initArgs");
+                continue;
+            }
+            p.setProperty(key + "code", column(rec, 3));
+            String[] optional = { "codebase", "initArgs" };
+            for (int i = 0; i < 2; i++)
+                if (column(rec, 4 + i).length() > 0)
+                    p.setProperty(key + optional[i], column(rec, 4 + i));
+                else
+                    p.remove(key + optional[i]);
+            if (column(rec, 6).equals("1"))
+                startup = (startup + " " + name).trim();
+        }
+        if (method.equals("SetSiteServlets")) {
+            p.setProperty("servlets.startup", startup);
+            try (FileOutputStream o = new FileOutputStream(WebServer.file("servlets.properties", "servlets.properties"))) {
+                p.store(o, "servlet.NAME.code, .codebase, .initArgs; servlets.startup");
+            } catch (IOException e) {
+                return 504;
+            }
+        }
+        Vector rows = new Vector();
+        for (Enumeration e = p.propertyNames(); e.hasMoreElements();) {
+            String k = (String) e.nextElement();
+            if (!k.startsWith("servlet.") || !k.endsWith(".code"))
+                continue;
+            String name = k.substring(8, k.length() - 5), key = "servlet." + name + ".";
+            rows.addElement((WebServer.engine.servletTable.get(name) != null ? "1" : "0") + "|" + name + "|" + p.getProperty(k) + "|"
+                            + p.getProperty(key + "codebase", "") + "|" + p.getProperty(key + "initArgs", "") + "|"
+                            + ((" " + startup + " ").indexOf(" " + name + " ") >= 0 ? "1" : "0") + "|");
+        }
+        out.put("servlets", rows);
+        out.put("se_enable", "1");
+        out.put("server_servlets_enable", "1");
+        return 0;
     }
 
     static Vector rows(String row) {

@@ -64,6 +64,8 @@ public class WebServer {
     /** What the server did since it started, for the admin port's monitors. */
     static long started = System.currentTimeMillis();
     static int documents, servletRequests;
+    /** The requests served: "yyyy-MM-dd|HH:mm:ss|method|url|status|bytes|client|". */
+    static Vector requestLog = new Vector();
     static ServerSocket server;
 
     /** One HTTP exchange: the client's connection and the response being built. */
@@ -112,7 +114,7 @@ public class WebServer {
             try (FileInputStream in = new FileInputStream(file("auth.users", ""))) {
                 users.load(in);
             }
-        if (settings.getProperty("servlets.properties") != null)
+        if (settings.getProperty("servlets.properties") != null && file("servlets.properties", "").exists())
             try (FileInputStream in = new FileInputStream(file("servlets.properties", ""))) {
                 servlets.load(in);
             }
@@ -219,7 +221,13 @@ public class WebServer {
         x.socket = s;
         try {
             x.in = new BufferedInputStream(s.getInputStream());
-            x.out = s.getOutputStream();
+            final int[] bytes = new int[1];
+            x.out = new java.io.FilterOutputStream(s.getOutputStream()) {
+                public void write(byte[] b, int off, int len) throws IOException {
+                    out.write(b, off, len);
+                    bytes[0] += len;
+                }
+            };
             String line = readLine(x.in);
             StringTokenizer st = new StringTokenizer(line == null ? "" : line);
             if (st.countTokens() < 2) {
@@ -234,6 +242,8 @@ public class WebServer {
                     headers.put(line.substring(0, i).trim(), line.substring(i + 1).trim());
             }
             request(x, method, uri, protocol, headers);
+            requestLog.addElement(new SimpleDateFormat("yyyy-MM-dd|HH:mm:ss|").format(new Date()) + method + "|" + uri + "|"
+                                  + x.status + "|" + bytes[0] + "|" + s.getInetAddress().getHostAddress() + "|");
         } catch (Exception e) {
             errorLog.println(clf_date1() + " " + e);
         } finally {

@@ -34,9 +34,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** W1-W5 through the applets' Dispatcher and AdminServer against the web server's admin port. */
+/** The server and site administration jobs through the applets' Dispatcher and AdminServer against the web server's admin port. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ServerAdminJobsTest {
+public class SwsAdminJobsTest {
     static Dispatcher dispatcher;
     static int loginsAsked;
     static String loginUser = "admin";
@@ -59,6 +59,7 @@ public class ServerAdminJobsTest {
         ws.setProperty("port", "0");
         ws.setProperty("admin.port", "0");
         ws.setProperty("admin.users", users.getPath());
+        ws.setProperty("servlets.properties", new File(users.getParent(), "servlets" + users.getName()).getPath());
         File settings = File.createTempFile("webserver", ".properties");
         try (FileOutputStream out = new FileOutputStream(settings)) {
             ws.store(out, null);
@@ -108,7 +109,11 @@ public class ServerAdminJobsTest {
     }
 
     static AdmProtocolData send(String method, String server, Object... data) {
-        AdmProtocolData d = new AdmProtocolData(method, server, "");
+        return sendSite(method, server, "", data);
+    }
+
+    static AdmProtocolData sendSite(String method, String server, String site, Object... data) {
+        AdmProtocolData d = new AdmProtocolData(method, server, site);
         for (int i = 0; i < data.length; i += 2)
             d.getData().put(data[i], data[i + 1]);
         return dispatcher.dispatch(null, server, d);
@@ -172,7 +177,7 @@ public class ServerAdminJobsTest {
         assertEquals(0, send("SetSites", "sws", "sites", records(ChangeType.ADD, "1", "www.example.com", "/var/http/example",
                                                                   "example.conf", "127.0.0.1:8091", "", "web", "staff")).getStatusCode());
         Vector rows = (Vector) send("GetSites", "sws").getData().get("sites");
-        assertEquals("1|www.example.com|/var/http/example|example.conf|127.0.0.1:8091||web|staff|", rows.get(0));
+        assertEquals("1|www.example.com|/var/http/example|example.conf|127.0.0.1:8091||web|staff|", rows.lastElement());
     }
 
     static Vector table(AdmProtocolData d, String name) {
@@ -214,5 +219,37 @@ public class ServerAdminJobsTest {
         loginUser = "root";
         answerLogin("toor");
         assertEquals(0, send("GetServers", "").getStatusCode());
+    }
+
+    @Test public void w11SitePropertiesOfTheServersOwnSite() {
+        AdmProtocolData site = sendSite("GetSiteProperties", "sws", "localhost");
+        assertEquals("localhost:" + WebServerStarter.port(), site.getData().get("conn_end_points"));
+        assertEquals("1", site.getData().get("server_state"));
+        assertTrue(((String) site.getData().get("doc_root")).endsWith("docs"));
+    }
+
+    @Test public void w15AServletAddedAndLoadedAnswersOnTheWebPort() throws Exception {
+        String[] row = { "0", "boot", "com.sun.ispadmin.be.BootstrapServlet", "", "ServletName=BootstrapServlet,component=SUNWftp", "0" };
+        assertEquals(0, sendSite("SetSiteServlets", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
+        assertEquals(0, sendSite("LoadSiteServlet", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
+        assertEquals(510, sendSite("LoadSiteServlet", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
+        assertTrue(table(sendSite("GetSiteServlets", "sws", "localhost"), "servlets").get(0).toString().startsWith("1|boot|"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://localhost:" + WebServerStarter.port()
+                                                                             + "/servlet/boot?hostname=x").openConnection();
+        assertTrue(new String(c.getInputStream().readAllBytes()).contains("FTPAdminApplet"));
+        assertEquals(0, sendSite("UnloadSiteServlet", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
+        assertEquals(511, sendSite("ReloadSiteServlet", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
+    }
+
+    @Test public void w16TheRequestLogHoldsTheRequestsMade() throws Exception {
+        try {
+            new URL("http://localhost:" + WebServerStarter.port() + "/no-such-page").openStream();
+        } catch (java.io.FileNotFoundException expected) {
+        }
+        Vector log = table(sendSite("GetSiteRequestLog", "sws", "localhost"), "request_log");
+        String[] last = ((String) log.lastElement()).split("\\|");
+        assertEquals("GET", last[2]);
+        assertEquals("/no-such-page", last[3]);
+        assertEquals("404", last[4]);
     }
 }
