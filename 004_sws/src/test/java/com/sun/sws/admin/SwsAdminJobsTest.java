@@ -60,6 +60,7 @@ public class SwsAdminJobsTest {
         ws.setProperty("admin.port", "0");
         ws.setProperty("admin.users", users.getPath());
         ws.setProperty("servlets.properties", new File(users.getParent(), "servlets" + users.getName()).getPath());
+        ws.setProperty("errorlog", new File(users.getParent(), "errors" + users.getName()).getPath());
         File settings = File.createTempFile("webserver", ".properties");
         try (FileOutputStream out = new FileOutputStream(settings)) {
             ws.store(out, null);
