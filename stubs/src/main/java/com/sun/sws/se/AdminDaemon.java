@@ -207,7 +207,10 @@ public class AdminDaemon {
 
     /** The store of one method family and context. */
     static Hashtable table(String family, String server, String site, String realm, String group, String uri, String servlet) {
-        String context = family + "|" + server + "|" + site + "|" + realm + "|" + group + "|" + uri + "|" + servlet;
+        String[] parts = { family, server, site, realm, group, uri, servlet };
+        String context = "";
+        for (int i = 0; i < parts.length; i++) // a header not sent is an empty one
+            context += (parts[i] == null ? "" : parts[i]) + "|";
         Hashtable t = (Hashtable) store.get(context);
         if (t == null) {
             store.put(context, t = new Hashtable());
@@ -322,6 +325,12 @@ public class AdminDaemon {
                     int at = realms == null ? -1 : find(realms, header.get("realm") + "|");
                     for (int c = 0; at >= 0 && c < 3; c++)
                         out.put(new String[] { "realm_name", "realm_src", "realm_dir" }[c], column(realms.elementAt(at), c));
+                }
+                if (family.endsWith("RealmUsers") && out.get("realm_users") != null) {
+                    Vector names = new Vector();
+                    for (int u = 0; u < ((Vector) out.get("realm_users")).size(); u++)
+                        names.addElement(((String) ((Vector) out.get("realm_users")).elementAt(u)).split(":")[0].replace("|", "") + "|");
+                    out.put("realm_users", names);
                 }
                 if (family.equals("AdminAclProperties") && out.get("realm") == null)
                     out.put("realm", realm());
@@ -554,7 +563,13 @@ public class AdminDaemon {
             for (int pass = 0; pass < 2; pass++)
                 for (int r = 0; r < records.size(); r++) {
                     String rec = (String) records.elementAt(r);
-                    if (rec.startsWith("-|") && pass == 0) {
+                    // realm users are "name:base64(password)"; a user is known by the name
+                    boolean user = family.endsWith("RealmUsers");
+                    if (user && rec.length() > 2 && pass == 0) {
+                        for (int u = rows.size() - 1; u >= 0; u--)
+                            if (((String) rows.elementAt(u) + ":").startsWith(column(rec, 1).split(":")[0] + ":"))
+                                rows.removeElementAt(u);
+                    } else if (rec.startsWith("-|") && pass == 0) {
                         int at = find(rows, rec.substring(2));
                         if (at >= 0 && family.equals("Servers") && "1".equals(column(rows.elementAt(at), 3)))
                             return 209;
