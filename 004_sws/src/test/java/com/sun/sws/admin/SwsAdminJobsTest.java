@@ -229,6 +229,22 @@ public class SwsAdminJobsTest {
         assertTrue(((String) site.getData().get("doc_root")).endsWith("docs"));
     }
 
+    @Test public void w13SiteRealmWithItsUsers() {
+        assertEquals(0, sendSite("SetSiteRealms", "sws", "localhost", "realms", records(ChangeType.ADD, "staff", "0", "/var/realms/staff")).getStatusCode());
+        AdmProtocolData realm = new AdmProtocolData("GetSiteRealmProperties", "sws", "localhost");
+        realm.setRealmName("staff");
+        assertEquals("/var/realms/staff", dispatcher.dispatch(null, "sws:localhost", realm).getData().get("realm_dir"));
+        for (String password : new String[] { "cHcx", "eHg=" }) {
+            AdmProtocolData users = new AdmProtocolData("SetSiteRealmUsers", "sws", "localhost");
+            users.setRealmName("staff");
+            users.getData().put("realm_users", records(ChangeType.ADD, "alice:" + password));
+            assertEquals(0, dispatcher.dispatch(null, "sws:localhost", users).getStatusCode());
+        }
+        AdmProtocolData users = new AdmProtocolData("GetSiteRealmUsers", "sws", "localhost");
+        users.setRealmName("staff");
+        assertEquals(new Vector(Arrays.asList("alice|")), table(dispatcher.dispatch(null, "sws:localhost", users), "realm_users"));
+    }
+
     @Test public void w15AServletAddedAndLoadedAnswersOnTheWebPort() throws Exception {
         String[] row = { "0", "boot", "com.sun.ispadmin.be.BootstrapServlet", "", "ServletName=BootstrapServlet,component=SUNWftp", "0" };
         assertEquals(0, sendSite("SetSiteServlets", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
