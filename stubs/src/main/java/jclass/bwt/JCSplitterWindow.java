@@ -31,6 +31,11 @@ public class JCSplitterWindow extends Panel implements LayoutManager {
         });
     }
 
+    /** The splitter lays its components out itself, whatever layout it is given. */
+    public void setLayout(LayoutManager m) {
+        super.setLayout(this);
+    }
+
     public void addLayoutComponent(String name, Component c) {
     }
 
