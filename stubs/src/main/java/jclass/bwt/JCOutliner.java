@@ -112,17 +112,18 @@ public class JCOutliner extends Panel {
      * Build the tree from lines whose leading tabs give their depth;
      * the first line is the root, and a line with deeper lines under it is a folder.
      */
+    /** One label a line, tab-indented by depth; a label ending in "(FOLDER)" is a folder of that name. */
     public void setTree(String[] tree) {
-        root = new JCOutlinerFolderNode(null, tree[0].trim());
+        root = new JCOutlinerFolderNode(null, tree[0].trim().replaceAll("\\(FOLDER\\)$", ""));
         JCOutlinerFolderNode[] path = new JCOutlinerFolderNode[tree.length + 1];
         path[0] = root;
         for (int i = 1; i < tree.length; i++) {
             int d = Math.max(1, depth(tree[i])), p = d - 1;
             while (path[p] == null)
                 p--;
-            String label = tree[i].trim();
+            String label = tree[i].trim().replaceAll("\\(FOLDER\\)$", "");
             path[d] = null;
-            if (i + 1 < tree.length && depth(tree[i + 1]) > d)
+            if (tree[i].trim().endsWith("(FOLDER)") || i + 1 < tree.length && depth(tree[i + 1]) > d)
                 path[d] = path[p].addFolderNode(label);
             else
                 path[p].addNode(label);

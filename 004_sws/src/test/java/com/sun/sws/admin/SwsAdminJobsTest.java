@@ -1,6 +1,7 @@
 package com.sun.sws.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.sws.admin.comm.Dispatcher;
@@ -243,6 +244,22 @@ public class SwsAdminJobsTest {
         AdmProtocolData users = new AdmProtocolData("GetSiteRealmUsers", "sws", "localhost");
         users.setRealmName("staff");
         assertEquals(new Vector(Arrays.asList("alice|")), table(dispatcher.dispatch(null, "sws:localhost", users), "realm_users"));
+    }
+
+    static AdmProtocolData acl(String method, String uri, Object... data) {
+        AdmProtocolData d = new AdmProtocolData(method, "sws", "localhost");
+        d.setUriResource(uri);
+        for (int i = 0; i < data.length; i += 2)
+            d.getData().put(data[i], data[i + 1]);
+        return dispatcher.dispatch(null, "sws:localhost", d);
+    }
+
+    @Test public void w14AccessControlOfTheSitesUris() {
+        assertTrue(table(acl("GetSiteAclChildren", "/"), "acl_children").contains("admin|1|"));
+        assertEquals(0, acl("SetSiteAclProperties", "/admin", "realm", "staff").getStatusCode());
+        assertEquals("staff", acl("GetSiteAclProperties", "/admin").getData().get("realm"));
+        assertEquals(0, acl("ClearSiteAclSubtree", "/").getStatusCode());
+        assertNull(acl("GetSiteAclProperties", "/admin").getData().get("realm"));
     }
 
     @Test public void w15AServletAddedAndLoadedAnswersOnTheWebPort() throws Exception {

@@ -51,7 +51,7 @@ public class AdminDaemon {
     static long clock = System.currentTimeMillis() / 1000;
     static int requests;
     static final String[] VERBS = { "StartServer", "StopServer", "RestartServer", "CheckServerState",
-        "RestartSite", "RestartAdmin", "ClearSiteAcl", "ClearSiteAclSubtree", "ClearAdminAcl",
+        "RestartSite", "RestartAdmin", "ClearAdminAcl",
         "SyncSiteServlets" };
 
     static void start(File settingsFile) throws IOException {
@@ -332,6 +332,8 @@ public class AdminDaemon {
                         names.addElement(((String) ((Vector) out.get("realm_users")).elementAt(u)).split(":")[0].replace("|", "") + "|");
                     out.put("realm_users", names);
                 }
+                if (family.equals("SiteAclChildren"))
+                    out.put("acl_children", aclChildren(server, site, (String) header.get("uri")));
                 if (family.equals("AdminAclProperties") && out.get("realm") == null)
                     out.put("realm", realm());
                 if (family.equals("AdminRealmUsers") && realm().equals(header.get("realm")))
@@ -367,6 +369,15 @@ public class AdminDaemon {
                         list.append(r > 0 ? " " : "").append(column(ports.elementAt(r), 0)).append(':')
                             .append(column(ports.elementAt(r), 1));
                     out.put("endpoint_list", list.toString());
+                }
+            } else if (method.startsWith("ClearSiteAcl")) {
+                // forget the access control of the URI (and, for a subtree, of the URIs under it)
+                String uri = (String) header.get("uri");
+                for (Enumeration e = store.keys(); e.hasMoreElements();) {
+                    String[] c = ((String) e.nextElement() + " ").split("\\|");
+                    if (c[0].equals("SiteAclProperties") && c[1].equals(server) && c[2].equals(site)
+                        && (c[5].equals(uri) || method.endsWith("Subtree") && c[5].startsWith(uri.endsWith("/") ? uri : uri + "/")))
+                        store.remove(String.join("|", c).trim());
                 }
             } else if (contains(VERBS, method))
                 status = verb(method, server, out);
@@ -536,6 +547,18 @@ public class AdminDaemon {
         int max = header.get("filter.max") == null ? rows.size() : Integer.parseInt((String) header.get("filter.max"));
         while (rows.size() > max)
             rows.removeElementAt(0);
+        return rows;
+    }
+
+    /** The URIs under a URI of a site: the entries of its document root there, "name|1|" for a directory. */
+    static Vector aclChildren(String server, String site, String uri) {
+        String root = (String) table("SiteProperties", server, site, null, null, null, null).get("doc_root");
+        if (root == null && site.equals(WebServer.setting("address", "localhost")))
+            root = WebServer.file("docroot", "docs").getPath();
+        Vector rows = new Vector();
+        String[] names = root == null || uri == null || uri.indexOf("..") >= 0 ? null : new File(root, uri).list();
+        for (int i = 0; names != null && i < names.length; i++)
+            rows.addElement(names[i] + "|" + (new File(new File(root, uri), names[i]).isDirectory() ? "1" : "0") + "|");
         return rows;
     }
 
