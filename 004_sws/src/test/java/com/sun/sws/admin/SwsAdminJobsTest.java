@@ -230,6 +230,18 @@ public class SwsAdminJobsTest {
         assertTrue(((String) site.getData().get("doc_root")).endsWith("docs"));
     }
 
+    @Test public void w12UrlAliasesAServletAliasIsServedAtOnce() throws Exception {
+        Vector map = records(ChangeType.ADD, "/cgi-bin", "/var/cgi", "1");
+        map.addAll(records(ChangeType.ADD, "/tools", "nosuchservlet", "2"));
+        assertEquals(0, sendSite("SetSiteMaps", "sws", "localhost", "map", map).getStatusCode());
+        Vector rows = table(sendSite("GetSiteMaps", "sws", "localhost"), "map");
+        assertTrue(rows.contains("/cgi-bin|/var/cgi|1|") && rows.contains("/tools|nosuchservlet|2|"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://localhost:" + WebServerStarter.port()
+                                                                             + "/tools/x").openConnection();
+        assertEquals(404, c.getResponseCode());
+        assertTrue(new String(c.getErrorStream().readAllBytes()).contains("Servlet nosuchservlet cannot be loaded"));
+    }
+
     @Test public void w13SiteRealmWithItsUsers() {
         assertEquals(0, sendSite("SetSiteRealms", "sws", "localhost", "realms", records(ChangeType.ADD, "staff", "0", "/var/realms/staff")).getStatusCode());
         AdmProtocolData realm = new AdmProtocolData("GetSiteRealmProperties", "sws", "localhost");

@@ -332,6 +332,8 @@ public class AdminDaemon {
                         names.addElement(((String) ((Vector) out.get("realm_users")).elementAt(u)).split(":")[0].replace("|", "") + "|");
                     out.put("realm_users", names);
                 }
+                if (family.equals("SiteMaps") && site.equals(WebServer.setting("address", "localhost")))
+                    out.put("map", maps(data));
                 if (family.equals("SiteAclChildren"))
                     out.put("acl_children", aclChildren(server, site, (String) header.get("uri")));
                 if (family.equals("AdminAclProperties") && out.get("realm") == null)
@@ -547,6 +549,34 @@ public class AdminDaemon {
         int max = header.get("filter.max") == null ? rows.size() : Integer.parseInt((String) header.get("filter.max"));
         while (rows.size() > max)
             rows.removeElementAt(0);
+        return rows;
+    }
+
+    /**
+     * The URL aliases of the server's own site: the servlet ones (type 2) are the web server's alias.URI
+     * settings, which a Set changes at once; the others are kept as saved.
+     */
+    static Vector maps(Hashtable data) {
+        Vector records = data.get("map") instanceof Vector ? (Vector) data.get("map") : new Vector();
+        for (int r = 0; r < records.size(); r++) {
+            String rec = (String) records.elementAt(r);
+            if (!column(rec, 3).equals("2"))
+                continue;
+            if (rec.startsWith("-|"))
+                WebServer.settings.remove("alias." + column(rec, 1));
+            else
+                WebServer.settings.setProperty("alias." + column(rec, 1), column(rec, 2));
+        }
+        Vector rows = new Vector(), saved = (Vector) table("SiteMaps", WebServer.setting("admin.server", "sws"),
+                                                            WebServer.setting("address", "localhost"), null, null, null, null).get("map");
+        for (int r = 0; saved != null && r < saved.size(); r++)
+            if (!column(saved.elementAt(r), 2).equals("2"))
+                rows.addElement(saved.elementAt(r));
+        for (Enumeration e = WebServer.settings.propertyNames(); e.hasMoreElements();) {
+            String k = (String) e.nextElement();
+            if (k.startsWith("alias."))
+                rows.addElement(k.substring(6) + "|" + WebServer.setting(k, "") + "|2|");
+        }
         return rows;
     }
 
