@@ -186,9 +186,13 @@ public class SwsAdminJobsTest {
         return (Vector) d.getData().get(name);
     }
 
-    @Test public void w06MimeTypesSaved() {
-        assertEquals(0, send("SetServerMime", "sws", "mime", records(ChangeType.ADD, "text/x-demo", "demo")).getStatusCode());
-        assertEquals("text/x-demo|demo|", table(send("GetServerMime", "sws"), "mime").get(0));
+    @Test public void w06MimeTypesAreTheServersAndServedAtOnce() throws Exception {
+        assertTrue(table(send("GetServerMime", "sws"), "mime").contains("image/gif|gif|"));
+        assertEquals(0, send("SetServerMime", "sws", "mime", records(ChangeType.ADD, "text/x-demo", "html")).getStatusCode());
+        assertTrue(table(send("GetServerMime", "sws"), "mime").contains("text/x-demo|html|"));
+        URL page = new URL("http://localhost:" + WebServerStarter.port() + "/admin/index.html");
+        assertEquals("text/x-demo", page.openConnection().getContentType());
+        send("SetServerMime", "sws", "mime", records(ChangeType.ADD, "text/html", "html"));
     }
 
     @Test public void w07ServletEngineSettingsOfAnInstalledEngine() {

@@ -332,6 +332,8 @@ public class AdminDaemon {
                         names.addElement(((String) ((Vector) out.get("realm_users")).elementAt(u)).split(":")[0].replace("|", "") + "|");
                     out.put("realm_users", names);
                 }
+                if (family.endsWith("Mime") && server.equals(WebServer.setting("admin.server", "sws")))
+                    out.put("mime", mimeTypes(data));
                 if (family.equals("SiteMaps") && site.equals(WebServer.setting("address", "localhost")))
                     out.put("map", maps(data));
                 if (family.equals("SiteAclChildren"))
@@ -549,6 +551,34 @@ public class AdminDaemon {
         int max = header.get("filter.max") == null ? rows.size() : Integer.parseInt((String) header.get("filter.max"));
         while (rows.size() > max)
             rows.removeElementAt(0);
+        return rows;
+    }
+
+    /** The MIME types of this server: its mime.EXT=type settings as "type|ext ext|" rows, changed at once by a Set. */
+    static Vector mimeTypes(Hashtable data) {
+        Vector records = data.get("mime") instanceof Vector ? (Vector) data.get("mime") : new Vector();
+        for (int r = 0; r < records.size(); r++) {
+            String rec = (String) records.elementAt(r);
+            String[] exts = column(rec, 2).trim().split("\\s+");
+            for (int i = 0; i < exts.length; i++)
+                if (rec.startsWith("-|"))
+                    WebServer.settings.remove("mime." + exts[i]);
+                else if (exts[i].length() > 0)
+                    WebServer.settings.setProperty("mime." + exts[i], column(rec, 1));
+        }
+        Hashtable types = new Hashtable();
+        for (Enumeration e = WebServer.settings.propertyNames(); e.hasMoreElements();) {
+            String k = (String) e.nextElement();
+            if (k.startsWith("mime.")) {
+                String type = WebServer.setting(k, ""), exts = (String) types.get(type);
+                types.put(type, exts == null ? k.substring(5) : exts + " " + k.substring(5));
+            }
+        }
+        Vector rows = new Vector();
+        for (Enumeration e = types.keys(); e.hasMoreElements();) {
+            String type = (String) e.nextElement();
+            rows.addElement(type + "|" + types.get(type) + "|");
+        }
         return rows;
     }
 
