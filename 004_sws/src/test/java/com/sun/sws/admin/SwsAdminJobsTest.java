@@ -283,7 +283,9 @@ public class SwsAdminJobsTest {
         assertEquals(0, sendSite("SetSiteServlets", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
         assertEquals(0, sendSite("LoadSiteServlet", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
         assertEquals(510, sendSite("LoadSiteServlet", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
-        assertTrue(table(sendSite("GetSiteServlets", "sws", "localhost"), "servlets").get(0).toString().startsWith("1|boot|"));
+        AdmProtocolData list = sendSite("GetSiteServlets", "sws", "localhost");
+        assertTrue(table(list, "servlets").get(0).toString().startsWith("1|boot|"));
+        assertTrue(list.getTimestamp() != null); // the page saves with it
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://localhost:" + WebServerStarter.port()
                                                                              + "/servlet/boot?hostname=x").openConnection();
         assertTrue(new String(c.getInputStream().readAllBytes()).contains("FTPAdminApplet"));

@@ -271,8 +271,12 @@ public class AdminDaemon {
         if (status == 0) {
             String server = (String) header.get("server"), site = (String) header.get("site");
             String family = method.startsWith("Get") || method.startsWith("Set") ? method.substring(3) : null;
-            if (method.endsWith("SiteServlets") || method.endsWith("SiteServlet"))
+            if (method.endsWith("SiteServlets") || method.endsWith("SiteServlet")) {
+                t = table("SiteServlets", server, site, null, null, null, null);
                 status = servlets(method, data, out);
+                if (status == 0 && method.equals("SetSiteServlets"))
+                    stamps.put(contextOf(t), String.valueOf(clock++));
+            }
             else if (report(method, header, out) && method.endsWith("Log"))
                 out.put("log_prefix", method.indexOf("Servlet") > 0 ? WebServer.file("servlet.log.prefix", "logs/servlet_log").getPath()
                         : method.indexOf("Cgi") > 0 ? "" : WebServer.file("errorlog", "logs/errors").getPath());
@@ -390,7 +394,7 @@ public class AdminDaemon {
         }
         StringBuffer b = new StringBuffer("status=").append(status).append("\r\n");
         if (t != null)
-            b.append("timestamp=").append(stamp(t)).append("\r\nfilename=").append(method.substring(3)).append("\r\n");
+            b.append("timestamp=").append(stamp(t)).append("\r\nfilename=").append(((String) contextOf(t)).split("\\|")[0]).append("\r\n");
         b.append("\r\n");
         for (Enumeration e = out.keys(); e.hasMoreElements();) {
             String key = (String) e.nextElement();
