@@ -227,11 +227,19 @@ public class SwsAdminJobsTest {
         assertEquals(0, send("GetServers", "").getStatusCode());
     }
 
-    @Test public void w11SitePropertiesOfTheServersOwnSite() {
+    @Test public void w11SitePropertiesOfTheServersOwnSite() throws Exception {
         AdmProtocolData site = sendSite("GetSiteProperties", "sws", "localhost");
         assertEquals("localhost:" + WebServerStarter.port(), site.getData().get("conn_end_points"));
         assertEquals("1", site.getData().get("server_state"));
         assertTrue(((String) site.getData().get("doc_root")).endsWith("docs"));
+        // a saved document root is taken up when the site restarts
+        String admin = new File("004_sws/src/main/docs/admin").getAbsolutePath();
+        assertEquals(0, sendSite("SetSiteProperties", "sws", "localhost", "doc_root", admin).getStatusCode());
+        assertEquals(0, sendSite("RestartSite", "sws", "localhost").getStatusCode());
+        URL page = new URL("http://localhost:" + WebServerStarter.port() + "/server_admin.html");
+        assertTrue(new String(page.openStream().readAllBytes()).contains("AdminApplet"));
+        sendSite("SetSiteProperties", "sws", "localhost", "doc_root", new File(admin).getParent());
+        sendSite("RestartSite", "sws", "localhost");
     }
 
     @Test public void w12UrlAliasesAServletAliasIsServedAtOnce() throws Exception {

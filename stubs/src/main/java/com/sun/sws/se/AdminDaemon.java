@@ -51,7 +51,7 @@ public class AdminDaemon {
     static long clock = System.currentTimeMillis() / 1000;
     static int requests;
     static final String[] VERBS = { "StartServer", "StopServer", "RestartServer", "CheckServerState",
-        "RestartSite", "RestartAdmin", "ClearAdminAcl",
+        "RestartAdmin", "ClearAdminAcl",
         "SyncSiteServlets" };
 
     static void start(File settingsFile) throws IOException {
@@ -378,6 +378,11 @@ public class AdminDaemon {
                             .append(column(ports.elementAt(r), 1));
                     out.put("endpoint_list", list.toString());
                 }
+            } else if (method.equals("RestartSite")) {
+                // the server's own site takes up its saved document root
+                String root = (String) table("SiteProperties", server, site, null, null, null, null).get("doc_root");
+                if (root != null && site.equals(WebServer.setting("address", "localhost")))
+                    WebServer.settings.setProperty("docroot", root);
             } else if (method.startsWith("ClearSiteAcl")) {
                 // forget the access control of the URI (and, for a subtree, of the URIs under it)
                 String uri = (String) header.get("uri");
