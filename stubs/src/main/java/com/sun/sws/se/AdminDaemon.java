@@ -108,13 +108,8 @@ public class AdminDaemon {
                 WebServer.error(x, 400, "Bad request");
                 return;
             }
-            String method = st.nextToken(), uri = st.nextToken(), line;
-            Hashtable headers = new Hashtable();
-            while ((line = WebServer.readLine(x.in)) != null && line.length() > 0) {
-                int i = line.indexOf(':');
-                if (i > 0)
-                    headers.put(line.substring(0, i).trim(), line.substring(i + 1).trim());
-            }
+            String method = st.nextToken(), uri = st.nextToken();
+            Hashtable headers = WebServer.readHeaders(x.in);
             int q = uri.indexOf('?');
             String path = URLDecoder.decode(q < 0 ? uri : uri.substring(0, q), "ISO-8859-1");
             if (!path.startsWith("/sws-administration")) {
@@ -441,22 +436,20 @@ public class AdminDaemon {
             out.put("endpoint_stats", rows(WebServer.setting("address", "localhost") + "|" + WebServer.server.getLocalPort() + "|"
                                            + WebServer.requestCount + "|0|0|"));
             out.put("uptime", up);
-        } else if (method.equals("GetEventLog"))
-            out.put("event_log[[0,6]]", log(WebServer.file("errorlog", "logs/errors"), header, false));
-        else if (method.equals("GetSiteRequestLog")) {
-            Vector rows = (Vector) WebServer.requestLog.clone();
+        } else if (method.endsWith("Log")) {
+            Vector rows = method.equals("GetEventLog") ? log(WebServer.file("errorlog", "logs/errors"), false)
+                : method.equals("GetSiteRequestLog") ? (Vector) WebServer.requestLog.clone()
+                : method.endsWith("ServletLog") ? log(WebServer.file("servlet.log.prefix", "logs/servlet_log"), true)
+                : new Vector(); // CGI logs: the stand-in runs no CGI programs
+            // the last filter.max of them
             int max = header.get("filter.max") == null ? rows.size() : Integer.parseInt((String) header.get("filter.max"));
             while (rows.size() > max)
                 rows.removeElementAt(0);
-            out.put("request_log", rows);
-        } else if (method.endsWith("ServletLog"))
-            out.put("error_log[[0,7]]", log(WebServer.file("servlet.log.prefix", "logs/servlet_log"), header, true));
-        else if (method.endsWith("CgiLog"))
-            out.put("error_log[[0,7]]", new Vector()); // the stand-in runs no CGI programs
-        else
+            out.put(method.equals("GetEventLog") ? "event_log[[0,6]]" : method.equals("GetSiteRequestLog") ? "request_log"
+                    : "error_log[[0,7]]", rows);
+            out.put("eofl", String.valueOf(rows.size()));
+        } else
             return false;
-        if (method.endsWith("Log"))
-            out.put("eofl", String.valueOf(((Vector) out.values().iterator().next()).size()));
         return true;
     }
 
@@ -528,9 +521,9 @@ public class AdminDaemon {
 
     /**
      * The event log (error log lines "[date] module: message"; severity 1 error, 3 notice) or the servlet log (entries
-     * "{client [date] "request" site servlet}" and their message lines), the last filter.max of them.
+     * "{client [date] "request" site servlet}" and their message lines).
      */
-    static Vector log(File file, Hashtable header, boolean servlet) {
+    static Vector log(File file, boolean servlet) {
         Vector rows = new Vector();
         String text;
         try {
@@ -557,9 +550,6 @@ public class AdminDaemon {
                                     + (m.group(2) == null ? "httpd" : m.group(2)) + "|" + msg.length() + " " + msg + "|");
             } catch (java.text.ParseException e) {
             }
-        int max = header.get("filter.max") == null ? rows.size() : Integer.parseInt((String) header.get("filter.max"));
-        while (rows.size() > max)
-            rows.removeElementAt(0);
         return rows;
     }
 

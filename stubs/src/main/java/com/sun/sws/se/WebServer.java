@@ -235,13 +235,7 @@ public class WebServer {
                 return;
             }
             String method = st.nextToken(), uri = st.nextToken(), protocol = st.hasMoreTokens() ? st.nextToken() : "HTTP/1.0";
-            Hashtable headers = new Hashtable();
-            while ((line = readLine(x.in)) != null && line.length() > 0) {
-                int i = line.indexOf(':');
-                if (i > 0)
-                    headers.put(line.substring(0, i).trim(), line.substring(i + 1).trim());
-            }
-            request(x, method, uri, protocol, headers);
+            request(x, method, uri, protocol, readHeaders(x.in));
             requestLog.addElement(new SimpleDateFormat("yyyy-MM-dd|HH:mm:ss|").format(new Date()) + method + "|" + uri + "|"
                                   + x.status + "|" + bytes[0] + "|" + s.getInetAddress().getHostAddress() + "|");
         } catch (Exception e) {
@@ -253,6 +247,18 @@ public class WebServer {
             } catch (IOException e) {
             }
         }
+    }
+
+    /** The header lines of a request, up to the empty line. */
+    static Hashtable readHeaders(InputStream in) throws IOException {
+        Hashtable headers = new Hashtable();
+        String line;
+        while ((line = readLine(in)) != null && line.length() > 0) {
+            int i = line.indexOf(':');
+            if (i > 0)
+                headers.put(line.substring(0, i).trim(), line.substring(i + 1).trim());
+        }
+        return headers;
     }
 
     static String readLine(InputStream in) throws IOException {
