@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Vector;
@@ -212,6 +213,22 @@ public class SwsAdminJobsTest {
         Vector last = (Vector) events.lastElement();
         assertEquals("httpd", last.get(4));
         assertEquals("ready on port " + WebServerStarter.port(), last.get(6));
+    }
+
+    @Test public void w09LogPagesFollowTheCursorAndTheFilter() throws Exception {
+        new URL("http://localhost:" + WebServerStarter.port() + "/admin/index.html").openStream().close();
+        Vector log = table(sendSite("GetSiteRequestLog", "sws", "localhost"), "request_log");
+        Hashtable filter = new Hashtable();
+        filter.put("filter.max", "1");
+        filter.put("filter.more", String.valueOf(log.size() - 2));
+        AdmProtocolData page = new AdmProtocolData("GetSiteRequestLog", "sws", "localhost");
+        page.setHeader(filter);
+        page = dispatcher.dispatch(null, "sws", page);
+        assertEquals(log.get(log.size() - 2), table(page, "request_log").get(0));
+        assertEquals(String.valueOf(log.size() - 1), page.getMore());
+        filter.put("filter.sdate", "9999-01-01");
+        page.setHeader(filter);
+        assertEquals(0, table(dispatcher.dispatch(null, "sws", page), "request_log").size());
     }
 
     @Test public void w10AdminPortPropertiesAndANewAdministratorSignsIn() {

@@ -437,17 +437,22 @@ public class AdminDaemon {
                                            + WebServer.requestCount + "|0|0|"));
             out.put("uptime", up);
         } else if (method.endsWith("Log")) {
-            Vector rows = method.equals("GetEventLog") ? log(WebServer.file("errorlog", "logs/errors"), false)
-                : method.equals("GetSiteRequestLog") ? (Vector) WebServer.requestLog.clone()
-                : method.endsWith("ServletLog") ? log(WebServer.file("servlet.log.prefix", "logs/servlet_log"), true)
+            Vector rows = method.equals("GetEventLog") ? log(WebServer.file("errorlog", "logs/errors"), false, header)
+                : method.endsWith("ServletLog") ? log(WebServer.file("servlet.log.prefix", "logs/servlet_log"), true, header)
                 : new Vector(); // CGI logs: the stand-in runs no CGI programs
-            // the last filter.max of them
-            int max = header.get("filter.max") == null ? rows.size() : Integer.parseInt((String) header.get("filter.max"));
-            while (rows.size() > max)
-                rows.removeElementAt(0);
+            if (method.equals("GetSiteRequestLog"))
+                for (int i = 0; i < WebServer.requestLog.size(); i++) {
+                    String row = (String) WebServer.requestLog.elementAt(i);
+                    if (within(header, row.substring(0, 19).replace('|', ' ')))
+                        rows.addElement(row);
+                }
+            // a page of filter.max of them from the cursor the previous page answered (more, or eofl at the end)
+            String more = (String) header.get("filter.more"), max = (String) header.get("filter.max");
+            int from = Math.min(rows.size(), more == null || more.length() == 0 ? 0 : Integer.parseInt(more));
+            int to = max == null || max.length() == 0 ? rows.size() : Math.min(rows.size(), from + Integer.parseInt(max));
             out.put(method.equals("GetEventLog") ? "event_log[[0,6]]" : method.equals("GetSiteRequestLog") ? "request_log"
-                    : "error_log[[0,7]]", rows);
-            out.put("eofl", String.valueOf(rows.size()));
+                    : "error_log[[0,7]]", new Vector(rows.subList(from, to)));
+            out.put(to < rows.size() ? "more" : "eofl", String.valueOf(to));
         } else
             return false;
         return true;
@@ -523,7 +528,7 @@ public class AdminDaemon {
      * The event log (error log lines "[date] module: message"; severity 1 error, 3 notice) or the servlet log (entries
      * "{client [date] "request" site servlet}" and their message lines).
      */
-    static Vector log(File file, boolean servlet) {
+    static Vector log(File file, boolean servlet, Hashtable filter) {
         Vector rows = new Vector();
         String text;
         try {
@@ -537,13 +542,17 @@ public class AdminDaemon {
         while (m.find())
             try {
                 Date d = clf.parse(m.group(servlet ? 2 : 1));
+                if (!within(filter, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d)))
+                    continue;
+                // the severity: 1 error, 3 notice (0 critical and 2 warning are not written by this server)
+                int status = m.group(0).indexOf("error") >= 0 ? 1 : 3;
                 String msg = (servlet ? m.group(6) : m.group(3)).trim().replace('|', '/');
                 if (servlet)
                     rows.addElement(new SimpleDateFormat("yyyy-MM-dd").format(d) + "|" + new SimpleDateFormat("HH:mm:ss").format(d)
                                     + "|" + m.group(1) + "|" + m.group(4) + "|" + m.group(3) + "|" + m.group(5) + "|"
                                     + msg.length() + " " + msg + "|");
-                else
-                    rows.addElement((m.group(0).indexOf("error") >= 0 ? "1" : "3") + "|"
+                else if (filter.get("filter.sev") == null || Integer.parseInt((String) filter.get("filter.sev")) >= status)
+                    rows.addElement(status + "|"
                                     + new SimpleDateFormat("MMM d HH:mm:ss", Locale.US).format(d) + "|"
                                     + WebServer.setting("admin.server", "sws") + "|"
                                     + (d.getTime() / 1000 >= WebServer.started / 1000 ? String.valueOf(ProcessHandle.current().pid()) : "-") + "|"
@@ -551,6 +560,16 @@ public class AdminDaemon {
             } catch (java.text.ParseException e) {
             }
         return rows;
+    }
+
+    /** Whether a "yyyy-MM-dd HH:mm:ss" time lies in the filter's start and end date and time. */
+    static boolean within(Hashtable filter, String time) {
+        String[] keys = { "filter.sdate", "filter.stime", "filter.edate", "filter.etime" };
+        String[] unset = { "0000-00-00", "00:00:00", "9999-99-99", "99:99:99" };
+        for (int i = 0; i < 4; i++)
+            if (filter.get(keys[i]) != null && ((String) filter.get(keys[i])).length() > 0)
+                unset[i] = (String) filter.get(keys[i]);
+        return time.compareTo(unset[0] + " " + unset[1]) >= 0 && time.compareTo(unset[2] + " " + unset[3]) <= 0;
     }
 
     /** The MIME types of this server: its mime.EXT=type settings as "type|ext ext|" rows, changed at once by a Set. */
