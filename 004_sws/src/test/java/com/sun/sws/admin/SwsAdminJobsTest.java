@@ -3,6 +3,7 @@ package com.sun.sws.admin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sun.sws.admin.comm.Dispatcher;
 import com.sun.sws.admin.comm.SwsLocale;
@@ -271,7 +272,7 @@ public class SwsAdminJobsTest {
         assertTrue(new String(c.getErrorStream().readAllBytes()).contains("Servlet nosuchservlet cannot be loaded"));
     }
 
-    @Test public void w13SiteRealmWithItsUsers() {
+    @Test public void w13SiteRealmWithItsUsersAndGroups() {
         assertEquals(0, sendSite("SetSiteRealms", "sws", "localhost", "realms", records(ChangeType.ADD, "staff", "0", "/var/realms/staff")).getStatusCode());
         AdmProtocolData realm = new AdmProtocolData("GetSiteRealmProperties", "sws", "localhost");
         realm.setRealmName("staff");
@@ -285,6 +286,16 @@ public class SwsAdminJobsTest {
         AdmProtocolData users = new AdmProtocolData("GetSiteRealmUsers", "sws", "localhost");
         users.setRealmName("staff");
         assertEquals(new Vector(Arrays.asList("alice|")), table(dispatcher.dispatch(null, "sws:localhost", users), "realm_users"));
+        AdmProtocolData groups = new AdmProtocolData("SetSiteRealmGroups", "sws", "localhost");
+        groups.setRealmName("staff");
+        for (String[] row : new String[][] { { "devs" }, { "devs", "alice" } }) {
+            groups.getData().put("realm_groups", records(ChangeType.ADD, row));
+            assertEquals(0, dispatcher.dispatch(null, "sws:localhost", groups).getStatusCode());
+        }
+        AdmProtocolData members = new AdmProtocolData("GetSiteRealmGroupMembers", "sws", "localhost");
+        members.setRealmName("staff");
+        members.setRealmGroupName("devs");
+        assertEquals(new Vector(Arrays.asList("alice|")), table(dispatcher.dispatch(null, "sws:localhost", members), "realm_group_members"));
     }
 
     static AdmProtocolData acl(String method, String uri, Object... data) {
@@ -316,6 +327,9 @@ public class SwsAdminJobsTest {
         assertTrue(new String(c.getInputStream().readAllBytes()).contains("FTPAdminApplet"));
         assertEquals(0, sendSite("UnloadSiteServlet", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
         assertEquals(511, sendSite("ReloadSiteServlet", "sws", "localhost", "servlets", records(ChangeType.ADD, row)).getStatusCode());
+        row[5] = "1"; // loaded at startup: a Sync loads it into the running engine
+        sendSite("SetSiteServlets", "sws", "localhost", "servlets", records(ChangeType.ADD, row));
+        assertTrue(table(sendSite("SyncSiteServlets", "sws", "localhost"), "servlets").get(0).toString().startsWith("1|boot|"));
     }
 
     @Test public void w16TheRequestLogHoldsTheRequestsMade() throws Exception {
@@ -328,5 +342,24 @@ public class SwsAdminJobsTest {
         assertEquals("GET", last[2]);
         assertEquals("/no-such-page", last[3]);
         assertEquals("404", last[4]);
+    }
+
+    @Test public void w17TheAdminRestartTakesUpTheSavedPort() throws Exception {
+        AdmProtocolData props = send("GetAdminProperties", "");
+        int old = WebServerStarter.adminPort();
+        java.net.ServerSocket free = new java.net.ServerSocket(0);
+        free.close();
+        AdmProtocolData set = new AdmProtocolData("SetAdminProperties", "", "");
+        set.setTimestamp(props.getTimestamp());
+        set.setFilename(props.getFilename());
+        set.getData().put("port", String.valueOf(free.getLocalPort()));
+        assertEquals(0, dispatcher.dispatch(null, "", set).getStatusCode());
+        assertEquals(0, send("RestartAdmin", "").getStatusCode());
+        new URL("http://localhost:" + free.getLocalPort() + "/admin/index.html").openStream().close();
+        try {
+            new URL("http://localhost:" + old + "/admin/index.html").openStream();
+            fail("the old administration port still answers");
+        } catch (java.net.ConnectException expected) {
+        }
     }
 }

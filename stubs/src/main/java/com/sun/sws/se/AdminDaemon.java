@@ -51,8 +51,7 @@ public class AdminDaemon {
     static long clock = System.currentTimeMillis() / 1000;
     static int requests;
     static final String[] VERBS = { "StartServer", "StopServer", "RestartServer", "CheckServerState",
-        "RestartAdmin", "ClearAdminAcl",
-        "SyncSiteServlets" };
+        "RestartAdmin" };
 
     static void start(File settingsFile) throws IOException {
         configFile = settingsFile;
@@ -74,14 +73,18 @@ public class AdminDaemon {
         // The administrators are the users of the administration realm.
         table("AdminRealms", "", "", null, null, null, null).put("realms", rows(realm() + "|0|"
                                                                  + WebServer.file("admin.users", "").getParent() + "|"));
-        server = new ServerSocket(WebServer.intSetting("admin.port", 2380), 50,
-                                  InetAddress.getByName(WebServer.setting("address", "localhost")));
+        server = listen(new ServerSocket(WebServer.intSetting("admin.port", 2380), 50,
+                                         InetAddress.getByName(WebServer.setting("address", "localhost"))));
+    }
+
+    /** Serves the administration requests that come to a port, until it closes. */
+    static ServerSocket listen(final ServerSocket port) {
         Thread t = new Thread("sws-admin") {
             public void run() {
                 while (true) {
                     final Socket s;
                     try {
-                        s = server.accept();
+                        s = port.accept();
                     } catch (IOException e) {
                         return;
                     }
@@ -95,6 +98,7 @@ public class AdminDaemon {
         };
         t.setDaemon(true);
         t.start();
+        return port;
     }
 
     static void handle(Socket s) {
@@ -325,6 +329,17 @@ public class AdminDaemon {
                     for (int c = 0; at >= 0 && c < 3; c++)
                         out.put(new String[] { "realm_name", "realm_src", "realm_dir" }[c], column(realms.elementAt(at), c));
                 }
+                if (family.endsWith("RealmGroupMembers") && out.get("realm_group_members") == null) {
+                    // a group's members are the rest of its row in the realm's groups list
+                    Vector groups = (Vector) table(family.replace("GroupMembers", "Groups"), server, site, (String) header.get("realm"),
+                                                   null, null, null).get("realm_groups");
+                    int at = groups == null ? -1 : find(groups, header.get("realm.group") + "|");
+                    String[] c = at < 0 ? new String[0] : ((String) groups.elementAt(at)).split("\\|");
+                    Vector members = new Vector();
+                    for (int m = 1; m < c.length; m++)
+                        members.addElement(c[m] + "|");
+                    out.put("realm_group_members", members);
+                }
                 if (family.endsWith("RealmUsers") && out.get("realm_users") != null) {
                     Vector names = new Vector();
                     for (int u = 0; u < ((Vector) out.get("realm_users")).size(); u++)
@@ -508,6 +523,11 @@ public class AdminDaemon {
             if (!k.startsWith("servlet.") || !k.endsWith(".code"))
                 continue;
             String name = k.substring(8, k.length() - 5), key = "servlet." + name + ".";
+            // Sync: the running engine takes up the saved servlets - the loaded ones reload, the startup ones load
+            if (method.equals("SyncSiteServlets") && WebServer.engine.servletTable.get(name) != null)
+                WebServer.engine.reloadOneServlet(name, p.getProperty(key + "initArgs"));
+            else if (method.equals("SyncSiteServlets") && (" " + startup + " ").indexOf(" " + name + " ") >= 0)
+                WebServer.loadServlet(name);
             rows.addElement((WebServer.engine.servletTable.get(name) != null ? "1" : "0") + "|" + name + "|" + p.getProperty(k) + "|"
                             + p.getProperty(key + "codebase", "") + "|" + p.getProperty(key + "initArgs", "") + "|"
                             + ((" " + startup + " ").indexOf(" " + name + " ") >= 0 ? "1" : "0") + "|");
@@ -670,7 +690,8 @@ public class AdminDaemon {
                         for (int u = rows.size() - 1; u >= 0; u--)
                             if (((String) rows.elementAt(u) + ":").startsWith(column(rec, 1).split(":")[0] + ":"))
                                 rows.removeElementAt(u);
-                    } else if (rec.startsWith("-|") && pass == 0) {
+                    } else if ((rec.startsWith("-|") || rec.startsWith("+|") && family.endsWith("RealmGroups")) && pass == 0) {
+                        // (a group is known by its name: adding it again replaces its members)
                         int at = find(rows, rec.substring(2));
                         if (at >= 0 && family.equals("Servers") && "1".equals(column(rows.elementAt(at), 3)))
                             return 209;
@@ -722,6 +743,23 @@ public class AdminDaemon {
     static int verb(String method, String server, Hashtable out) {
         if (method.equals("CheckServerState"))
             out.put("server_state", state(server));
+        if (method.equals("RestartAdmin")) {
+            // the administration port takes up its saved port and address (this answer still goes out on its connection)
+            Hashtable saved = table("AdminProperties", server, "", null, null, null, null);
+            String port = (String) saved.get("port"), address = (String) saved.get("ip_address");
+            ServerSocket old = AdminDaemon.server;
+            try {
+                old.close();
+                AdminDaemon.server = listen(new ServerSocket(port == null ? old.getLocalPort() : Integer.parseInt(port), 50,
+                                            address == null ? old.getInetAddress() : InetAddress.getByName(address)));
+            } catch (IOException | NumberFormatException e) {
+                try {
+                    AdminDaemon.server = listen(new ServerSocket(old.getLocalPort(), 50, old.getInetAddress()));
+                } catch (IOException again) {
+                }
+                return 4;
+            }
+        }
         if (!method.endsWith("Server"))
             return 0;
         Vector rows = (Vector) servers().get("servers");

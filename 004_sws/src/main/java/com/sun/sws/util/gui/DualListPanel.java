@@ -90,10 +90,12 @@ public class DualListPanel extends Panel implements ActionListener {
 	replaceDualListItems(v, rightItems, null);
     }
 
-    /** Show these items, sorted by the collator when there is one. */
+    /** Show these items (on the right those not on the left), sorted by the collator when there is one. */
     public void replaceDualListItems(Vector leftItems, Vector rightItems, Collator collator) {
+	Vector rest = new Vector(rightItems);
+	rest.removeAll(leftItems);
 	fill(left, leftItems, collator);
-	fill(right, rightItems, collator);
+	fill(right, rest, collator);
     }
 
     private static void fill(List list, Vector items, Collator collator) {
