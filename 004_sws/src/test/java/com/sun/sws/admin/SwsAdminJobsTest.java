@@ -230,6 +230,11 @@ public class SwsAdminJobsTest {
         filter.put("filter.sdate", "9999-01-01");
         page.setHeader(filter);
         assertEquals(0, table(dispatcher.dispatch(null, "sws", page), "request_log").size());
+        filter.clear();
+        filter.put("filter.exurls", "/admin");
+        page.setHeader(filter);
+        for (Object row : table(dispatcher.dispatch(null, "sws", page), "request_log"))
+            assertTrue(row + " is left out", !((String) row).split("\\|")[3].startsWith("/admin"));
     }
 
     @Test public void w10AdminPortPropertiesAndANewAdministratorSignsIn() {

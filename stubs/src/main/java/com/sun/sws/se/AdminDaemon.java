@@ -277,8 +277,9 @@ public class AdminDaemon {
                     stamps.put(contextOf(t), String.valueOf(clock++));
             }
             else if (report(method, header, out) && method.endsWith("Log"))
+                // the file a log is read from: none for the request log (kept in memory) and the CGI logs
                 out.put("log_prefix", method.indexOf("Servlet") > 0 ? WebServer.file("servlet.log.prefix", "logs/servlet_log").getPath()
-                        : method.indexOf("Cgi") > 0 ? "" : WebServer.file("errorlog", "logs/errors").getPath());
+                        : method.indexOf("Cgi") > 0 || method.indexOf("Request") > 0 ? "" : WebServer.file("errorlog", "logs/errors").getPath());
             else if (family != null) {
                 t = table(family, server, site, (String) header.get("realm"), (String) header.get("realm.group"),
                           (String) header.get("uri"), (String) header.get("servlet"));
@@ -458,7 +459,8 @@ public class AdminDaemon {
             if (method.equals("GetSiteRequestLog"))
                 for (int i = 0; i < WebServer.requestLog.size(); i++) {
                     String row = (String) WebServer.requestLog.elementAt(i);
-                    if (within(header, row.substring(0, 19).replace('|', ' ')))
+                    if (within(header, row.substring(0, 19).replace('|', ' ')) && listed(header.get("filter.inurls"), column(row, 3), true)
+                        && !listed(header.get("filter.exurls"), column(row, 3), false))
                         rows.addElement(row);
                 }
             // a page of filter.max of them from the cursor the previous page answered (more, or eofl at the end)
@@ -590,6 +592,17 @@ public class AdminDaemon {
             if (filter.get(keys[i]) != null && ((String) filter.get(keys[i])).length() > 0)
                 unset[i] = (String) filter.get(keys[i]);
         return time.compareTo(unset[0] + " " + unset[1]) >= 0 && time.compareTo(unset[2] + " " + unset[3]) <= 0;
+    }
+
+    /** Whether a URL starts with one of a filter's URLs (separated by white space); with none, the answer given. */
+    static boolean listed(Object urls, String url, boolean none) {
+        StringTokenizer st = new StringTokenizer(urls == null ? "" : (String) urls);
+        if (!st.hasMoreTokens())
+            return none;
+        while (st.hasMoreTokens())
+            if (url.startsWith(st.nextToken()))
+                return true;
+        return false;
     }
 
     /** The MIME types of this server: its mime.EXT=type settings as "type|ext ext|" rows, changed at once by a Set. */
