@@ -235,6 +235,12 @@ public class SwsAdminJobsTest {
         page.setHeader(filter);
         for (Object row : table(dispatcher.dispatch(null, "sws", page), "request_log"))
             assertTrue(row + " is left out", !((String) row).split("\\|")[3].startsWith("/admin"));
+        filter.clear();
+        filter.put("filter.sev", "1");
+        AdmProtocolData errors = new AdmProtocolData("GetEventLog", "sws", "");
+        errors.setHeader(filter);
+        for (Object row : table(dispatcher.dispatch(null, "sws", errors), "event_log"))
+            assertEquals("errors only", "1", ((Vector) row).get(0));
     }
 
     @Test public void w10AdminPortPropertiesAndANewAdministratorSignsIn() {

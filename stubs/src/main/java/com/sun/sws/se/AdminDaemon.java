@@ -569,11 +569,12 @@ public class AdminDaemon {
                 // the severity: 1 error, 3 notice (0 critical and 2 warning are not written by this server)
                 int status = m.group(0).indexOf("error") >= 0 ? 1 : 3;
                 String msg = (servlet ? m.group(6) : m.group(3)).trim().replace('|', '/');
-                if (servlet)
+                if (servlet && listed(filter.get("filter.client"), m.group(1), true) && listed(filter.get("filter.name"), m.group(5), true)
+                    && listed(filter.get("filter.url"), m.group(3).replaceFirst("^\\S+ ", ""), true))
                     rows.addElement(new SimpleDateFormat("yyyy-MM-dd").format(d) + "|" + new SimpleDateFormat("HH:mm:ss").format(d)
                                     + "|" + m.group(1) + "|" + m.group(4) + "|" + m.group(3) + "|" + m.group(5) + "|"
                                     + msg.length() + " " + msg + "|");
-                else if (filter.get("filter.sev") == null || Integer.parseInt((String) filter.get("filter.sev")) >= status)
+                else if (!servlet && (filter.get("filter.sev") == null || Integer.parseInt((String) filter.get("filter.sev")) >= status))
                     rows.addElement(status + "|"
                                     + new SimpleDateFormat("MMM d HH:mm:ss", Locale.US).format(d) + "|"
                                     + WebServer.setting("admin.server", "sws") + "|"
@@ -594,13 +595,13 @@ public class AdminDaemon {
         return time.compareTo(unset[0] + " " + unset[1]) >= 0 && time.compareTo(unset[2] + " " + unset[3]) <= 0;
     }
 
-    /** Whether a URL starts with one of a filter's URLs (separated by white space); with none, the answer given. */
-    static boolean listed(Object urls, String url, boolean none) {
-        StringTokenizer st = new StringTokenizer(urls == null ? "" : (String) urls);
+    /** Whether a value (URL, client, name) starts with one of a filter's (separated by white space); with none, the answer given. */
+    static boolean listed(Object filter, String value, boolean none) {
+        StringTokenizer st = new StringTokenizer(filter == null ? "" : (String) filter);
         if (!st.hasMoreTokens())
             return none;
         while (st.hasMoreTokens())
-            if (url.startsWith(st.nextToken()))
+            if (value.startsWith(st.nextToken()))
                 return true;
         return false;
     }
