@@ -82,26 +82,37 @@ public class SwsAdminJobsTest {
             for (String password : passwords) {
                 Vector<Component> all = new Vector<>();
                 Vector<TextField> fields = new Vector<>();
-                while (fields.size() < 2 || !fields.get(0).getText().isEmpty()) {
+                Window login = null;
+                while (fields.size() < 2) {
                     all.clear();
                     fields.clear();
                     for (Window w : Window.getWindows())
-                        if (w instanceof Dialog && w.isShowing())
+                        if (w instanceof Dialog && w.isShowing()) {
+                            login = w;
                             components(w, all);
+                        }
                     for (Component c : all)
                         if (c instanceof TextField)
                             fields.add((TextField) c);
-                    Thread.yield();
+                    pause();
                 }
                 loginsAsked++;
                 fields.get(0).setText(loginUser);
                 fields.get(1).setText(password);
-                // the button hides the dialog before it returns
                 for (Component c : all)
                     if (c instanceof Button && ((Button) c).getLabel().equals("Login"))
-                        c.dispatchEvent(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "Login"));
+                        java.awt.EventQueue.invokeLater(() -> c.dispatchEvent(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "Login")));
+                while (login.isShowing())
+                    pause();
             }
         }).start();
+    }
+
+    static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+        }
     }
 
     static void components(Container c, Vector<Component> all) {
