@@ -25,12 +25,13 @@ class ChainHandler extends Thread {
 	this.res.setLastInChain(flag);
 
 	this.req.res = this.res;
+	this.res.req = this.req;
 
 	PipedOutputStream ostream = new PipedOutputStream();
 	PipedInputStream istream = new PipedInputStream(ostream);
 
 	res.setChainOutputStream(this, ostream);
-	this.req.setChainInputStream(istream);
+	this.req.setChainInputStream(req == shandler.req ? req.in : istream);	// the first servlet reads the request's body
 
 	this.req.setServletName(servletName);
 

@@ -42,8 +42,9 @@ public class ServletSecurity extends SecurityManager {
         return currentClassLoader() != null;
     }
 
+    /* A class loader linking classes for a servlet acts for the engine: JDK 1.1's system loader asked no checks. */
     boolean inServlet() {
-        return inClassLoader();
+        return inClassLoader() && !inClass("java.lang.ClassLoader");
     }
 
     public boolean assessTrust(Object[] context) {

@@ -36,6 +36,8 @@ public class WebServerTest {
         String src = "009_se/src/test/servlets/";
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-cp", api, "-d", classes.getPath(),
                 src + "Echo.java", src + "Counter.java", src + "Exec.java"));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-cp", api, "-d", dir + "/docs/remote",
+                src + "Reader.java"));
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-cp", api, "-d", jarClasses.getPath(),
                 src + "Upper.java"));
         new File(dir, "jars").mkdirs();
@@ -51,7 +53,7 @@ public class WebServerTest {
         Files.write(Paths.get(dir.getPath(), "ws.properties"),
                     ("port=0\ndocroot=docs\nservlets.path=servlets:jars/filters.jar\nservlets.properties=servlets.properties\n"
                      + "alias./chain=Echo,Upper\nalias./secure=Echo\nauth.users=users.properties\nauth.paths=/secure\n"
-                     + "security.security=none\nsession.max_residents=1\nservlet.log.cycle_time=60\nmime.html=text/html\n").getBytes());
+                     + "security.security=none\nsecurity.file=local\nservlets.remote=true\nsession.max_residents=1\nservlet.log.cycle_time=60\nmime.html=text/html\n").getBytes());
         WebServer.start(new File(dir, "ws.properties").getPath());
         Thread t = new Thread(WebServer::serve);
         t.setDaemon(true);
@@ -61,6 +63,7 @@ public class WebServerTest {
 
     static HttpURLConnection open(String path, String cookie) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setReadTimeout(10000);
         if (cookie != null)
             c.setRequestProperty("Cookie", cookie);
         return c;
@@ -143,6 +146,15 @@ public class WebServerTest {
 
     @Test public void s4ChainPipesOneServletIntoTheNext() throws Exception {
         assertEquals("HELLO GET WHO=CAROL PATH=NULL X=NULL USER=NULL PWD=NULL", get("/chain?who=carol"));
+        HttpURLConnection c = open("/chain", null);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("who=erin".getBytes());
+        }
+        assertEquals("HELLO POST WHO=ERIN PATH=NULL X=NULL USER=NULL PWD=NULL", body(c));
+        HttpURLConnection d = open("/servlet/Echo,Counter", null);
+        assertTrue(body(d).contains(";$SWSSESSIONID$" + sessionCookie(d).substring(13)));
     }
 
     @Test public void s5ServletLogCyclesAndEngineErrorsAreLogged() throws Exception {
@@ -159,5 +171,11 @@ public class WebServerTest {
         HttpURLConnection c = open("/servlet/Exec", null);
         assertEquals(500, c.getResponseCode());
         assertTrue(new String(Files.readAllBytes(new File(dir, "logs/errors").toPath())).contains("error 14: Exec: exec"));
+
+        // a remote servlet has no file access (security.file=local), but links and answers
+        assertEquals(0, WebServer.engine.loadOneServlet("Remote", "Reader", null, base + "/remote/", false));
+        assertEquals("no file", get("/servlet/Remote"));
+        assertEquals(500, open("/servlet/Remote?file=" + dir + "/ws.properties", null).getResponseCode());
+        assertTrue(new String(Files.readAllBytes(new File(dir, "logs/errors").toPath())).contains("error 14: Remote: file.read"));
     }
 }

@@ -47,7 +47,7 @@ import javax.servlet.http.Cookie;
  * auth.users (user=password lines), auth.realm, auth.paths (URL prefixes that need Basic sign-in);
  * servlet.log.prefix, .max_files, .max_file_size, .cycle_time;
  * session.enable, session.persistence, session.max_residents, session.invalidation_time,
- * session.swap_directory, session.reap_interval; cookie.enable, cookie.name, url_rewriting.enable;
+ * session.swap_directory; cookie.enable, cookie.name, url_rewriting.enable;
  * security.file|network|system|link|security = none|local|remote|all; mime.EXT=type;
  * admin.port and the other admin.* settings of the administration port (AdminDaemon).
  */
