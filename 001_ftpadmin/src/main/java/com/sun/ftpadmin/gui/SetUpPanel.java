@@ -136,9 +136,9 @@ setUpPanel.content_icon =  JCUtilConverter.toImage(AppletContext.adminApplet,"im
 							}
 public void itemStateChanged (JCItemEvent evt) {
 			JCOutlinerEvent outliner_event = (JCOutlinerEvent)evt;
-                        JCOutlinerFolderNode node = (JCOutlinerFolderNode)outliner_event.getNode();
+                        JCOutlinerNode node = outliner_event.getNode();
                         JCOutliner outliner = (JCOutliner)outliner_event.getSource();
-
+			AppletContext.setUpCard.show(itemP, node.getLabelString());
 							}
 
 public void outlinerFolderStateChangeBegin (JCOutlinerEvent e) {
@@ -204,6 +204,10 @@ Permissions p = new Permissions();
 add("General", g);
 add("Anon User", a);
 add("Permissions", p);
+UpDown u = new UpDown();
+u.init();
+add("Upload/Download", u);
+add("InitSetUp", new InitSetUpPanel(lp.setUpPanel));
 	
 AppletContext.setUpCard.show(this, "InitSetUp");
 

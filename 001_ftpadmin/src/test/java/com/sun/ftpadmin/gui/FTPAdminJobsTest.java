@@ -113,8 +113,34 @@ public class FTPAdminJobsTest {
         assertEquals(null, status(HOST));
     }
 
-    @Test public void gF7SetupPanelTakesItsValuesOnSave() throws Exception {
-        SetupGeneral.SetupGeneralForm form = (SetupGeneral.SetupGeneralForm) ((java.awt.Container) new SetupGeneral().getComponent(0)).getComponent(0);
+    static java.awt.Component find(java.awt.Container c, Class type) {
+        for (java.awt.Component k : c.getComponents()) {
+            java.awt.Component f = type.isInstance(k) ? k : k instanceof java.awt.Container ? find((java.awt.Container) k, type) : null;
+            if (f != null)
+                return f;
+        }
+        return null;
+    }
+
+    static java.awt.Component choose(SetUpPanel.SplitWindowPanel split, jclass.bwt.JCOutliner tree, int folder, int item) {
+        jclass.bwt.JCOutlinerNode f = (jclass.bwt.JCOutlinerNode) ((jclass.bwt.JCOutlinerFolderNode) tree.getRootNode()).getChildren().elementAt(folder);
+        tree.setNodeState(f, 5, true);
+        tree.selectNode((jclass.bwt.JCOutlinerNode) ((jclass.bwt.JCOutlinerFolderNode) f).getChildren().elementAt(item), null);
+        for (java.awt.Component k : split.itemP.getComponents())
+            if (k.isVisible())
+                return k;
+        return null;
+    }
+
+    @Test public void gF7SetupTreeShowsTheChosenFormWhichTakesItsValuesOnSave() throws Exception {
+        SetUpPanel.SplitWindowPanel split = (SetUpPanel.SplitWindowPanel) find(AppletContext.adminApplet, SetUpPanel.SplitWindowPanel.class);
+        jclass.bwt.JCOutliner tree = (jclass.bwt.JCOutliner) find(split, jclass.bwt.JCOutliner.class);
+        assertTrue(find(split.itemP, SetUpPanel.InitSetUpPanel.class).isVisible());
+        assertTrue(choose(split, tree, 1, 0) instanceof AnonUser);
+        assertTrue(choose(split, tree, 1, 2) instanceof Permissions);
+        assertTrue(choose(split, tree, 0, 1) instanceof UpDown);
+        SetupGeneral general = (SetupGeneral) choose(split, tree, 0, 0);
+        SetupGeneral.SetupGeneralForm form = (SetupGeneral.SetupGeneralForm) ((java.awt.Container) general.getComponent(0)).getComponent(0);
         form.IdleTimeOut.setIntValue(30);
         form.EmailAddress.setText("ftp@example.org");
         form.ReverseLookup.setState(true);

@@ -22,7 +22,7 @@ import javax.servlet.http.HttpServletResponse;
 
 public class BootstrapServlet extends HttpServlet {
 
-    static private String componentName = null;
+    private String componentName = null;
 
     /**
      * initialization method

@@ -26,6 +26,9 @@ public class ISPAdminServletTest {
     @Test public void i1WithoutSignInThereIsNoPage() throws Exception {
         assertEquals(401, IspAdminSystem.open("/ispadmin/ftp?hostname=localhost", null).getResponseCode());
         assertEquals(401, IspAdminSystem.open("/ispadmin/ftp?hostname=localhost", "wrong").getResponseCode());
+        // both Bootstrap servlets run in the engine; each refuses a page without a user, naming its own component
+        assertTrue(new String(IspAdminSystem.open("/servlet/ftp", null).getInputStream().readAllBytes()).contains("administration UI for SUNWftp."));
+        assertTrue(new String(IspAdminSystem.open("/servlet/news", null).getInputStream().readAllBytes()).contains("administration UI for SUNWsns."));
     }
 
     @Test public void i2SpecialCasesAndFailures() throws Exception {

@@ -86,7 +86,7 @@ public class NewsAdminJobsTest {
     }
 
     @Test public void n5ReaderServerStatusThreadsAndProcesses() throws Exception {
-        assertTrue(get("ReaderServerOp", 4).getProperty("statusMsg").startsWith("Reader server running"));
+        assertEquals("Reader server running: numthreads = 8, numprocs = 2", get("ReaderServerOp", 4).getProperty("statusMsg"));
         Properties p = get("ReaderServerOp", 3);
         Properties s = set("ReaderServerOp", "userdefThreads=true&numthreads=12&userdefProc=false&numprocs=3&snsconfLastMod="
                            + p.getProperty("snsconfLastMod") + "&snsrunconfLastMod=" + p.getProperty("snsrunconfLastMod"));
