@@ -3,11 +3,12 @@ package com.sun.sws.admin;
 import com.sun.sws.admin.comm.LogPanel;
 import com.sun.sws.admin.comm.LogProperties;
 import com.sun.sws.admin.comm.ServletAdvancedSetting;
+import com.sun.sws.admin.comm.SwsLocale;
 import com.sun.sws.admin.data.DialogProperty;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.DialogClient;
-import com.sun.sws.util.gjt.Orientation;
-import com.sun.sws.util.gjt.WorkDialog;
+import com.sun.ispadmin.gui.util.DialogClient;
+import com.sun.ispadmin.gui.util.Orientation;
+import com.sun.ispadmin.gui.util.WorkDialog;
 import com.sun.sws.util.gui.SwsColumnLayout;
 import com.sun.sws.util.gui.SwsFieldLayout;
 import com.sun.sws.util.gui.SwsInsetPanel;
@@ -42,8 +43,9 @@ class EditServletSettingDialog extends WorkDialog implements DialogProperty,
     private Hashtable changeRecords = new Hashtable();
     private Hashtable keys = new Hashtable();
 
-    public EditServletSettingDialog(Frame parent, DialogClient client, String title, Font theFont, ResourceBundle resource){
+    public EditServletSettingDialog(Frame parent, DialogClient client, String title, Font theFont, SwsLocale swsLocale){
 	super(parent, client, title, true);
+	ResourceBundle resource = swsLocale.getServletProperties().getServletResource();
 	keys.put("enable", "servlet_engine.se_log_enable");
 	keys.put("maxfiles", "servlet_engine.se_log_max_files");
 	keys.put("maxfilesize", "servlet_engine.se_log_max_file_size");
@@ -81,12 +83,12 @@ class EditServletSettingDialog extends WorkDialog implements DialogProperty,
 	fp.add("Field", path);
 
 	wp.add(fp);
-	advancedp = new ServletAdvancedSetting(null, theFont, resource);
+	advancedp = new ServletAdvancedSetting(null, theFont, swsLocale.getServletProperties());
 	wp.add(advancedp);
 	logp = new LogPanel(null, resource.getString("label." +
 						     "servlet" +
 						     " log file"),
-			    theFont, LogProperties.logResource, keys);
+			    theFont, swsLocale.getLogProperties(), keys);
 	wp.add(logp);
 	setWorkPanel(wp);
     }

@@ -3,7 +3,7 @@ package com.sun.sws.admin.comm;
 import com.sun.sws.admin.data.AdmProtocolData;
 import com.sun.sws.admin.data.InvalidDataException;
 import com.sun.sws.util.Assert;
-import com.sun.sws.util.gjt.EtchedBorder;
+import com.sun.ispadmin.gui.util.EtchedBorder;
 import com.sun.sws.util.gui.DualListExchangeListener;
 import com.sun.sws.util.gui.DualListPanel;
 
@@ -20,7 +20,7 @@ public class RealmAdminGroupsSection
 		implements DualListExchangeListener {
 
   
-  private ResourceBundle realmResource = RealmProperties.realmResource;
+  private ResourceBundle realmResource = ResourceBundle.getBundle("com.sun.sws.admin.ListResourceBundle.RealmPropertiesUI");
   
  
   private DualListPanel dlistp;

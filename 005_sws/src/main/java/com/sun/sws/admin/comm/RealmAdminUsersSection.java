@@ -3,7 +3,7 @@ package com.sun.sws.admin.comm;
 import com.sun.sws.admin.data.AdmProtocolData;
 import com.sun.sws.admin.data.InvalidDataException;
 import com.sun.sws.util.MessageCatalog;
-import com.sun.sws.util.gjt.EtchedBorder;
+import com.sun.ispadmin.gui.util.EtchedBorder;
 import com.sun.sws.util.gui.SwsFieldLayout;
 import com.sun.sws.util.gui.SwsInsetPanel;
 import com.sun.sws.util.gui.SwsUiUtil;
@@ -28,13 +28,17 @@ public class RealmAdminUsersSection
 		implements ActionListener {
 
   
-  private ResourceBundle realmResource = RealmProperties.realmResource;
+  private ResourceBundle realmResource;
   
   
-  private MessageCatalog msgCatalog = UiProperties.msgCatalog;
+  private MessageCatalog msgCatalog;
   
   
-  private Collator collator = UiProperties.collator;
+  private Collator collator;
+  
+  private UiProperties uiProperties;
+  
+  private SwsLocale swsLocale;
   
   
   private TextField name;
@@ -54,18 +58,23 @@ public class RealmAdminUsersSection
    * @param font font for use with the Realm Users section,
    * or null for default font
    */
-  public RealmAdminUsersSection(Font font) {
+  public RealmAdminUsersSection(Font font, SwsLocale swsLocale) {
     super();
+    this.swsLocale = swsLocale;
+    uiProperties = swsLocale.getUiProperties();
+    realmResource = swsLocale.getRealmProperties().getRealmResource();
+    msgCatalog = swsLocale.getMessageCatalog();
+    collator = swsLocale.getCollator();
     setLayout(new FlowLayout(FlowLayout.LEFT));
     Container p;
     // User Add
     p = new SwsInsetPanel();
     p.setLayout(new SwsFieldLayout(20, 5));
     p.add("LabelExtend", userAdd = new TextField("", 20));
-    p.add("FieldEqual", userAddButton = new Button(UiProperties.ADD));
+    p.add("FieldEqual", userAddButton = new Button(uiProperties.ADD));
     userAddButton.addActionListener(this);
     p.add("LabelExtend", userList = new List(5));
-    p.add("FieldEqual", userDelButton = new Button(UiProperties.DELETE));
+    p.add("FieldEqual", userDelButton = new Button(uiProperties.DELETE));
     userDelButton.addActionListener(this);
     add(new EtchedBorder(p));
   }
@@ -128,7 +137,7 @@ public class RealmAdminUsersSection
         String msg =
                 msgCatalog.getFormattedMessage("{0} not allowed in {1}.", ":",
                 realmResource.getString("user name"));
-        new Dispatcher(this).showMessage(UiProperties.ERRORMESSAGE, msg);
+        new Dispatcher(this, swsLocale).showMessage(uiProperties.ERRORMESSAGE, msg);
         return;
       }
       boolean found = false;
@@ -142,7 +151,7 @@ public class RealmAdminUsersSection
         String msg =
                 msgCatalog.getFormattedMessage("Duplicate {0}.",
                 realmResource.getString("user name"));
-        new Dispatcher(this).showMessage(UiProperties.ERRORMESSAGE, msg);
+        new Dispatcher(this, swsLocale).showMessage(uiProperties.ERRORMESSAGE, msg);
         return;
       }
       userList.add(item);

@@ -2,8 +2,8 @@ package com.sun.sws.admin.comm;
 
 import com.sun.sws.admin.data.DialogProperty;
 import com.sun.sws.util.Util;
-import com.sun.sws.util.gjt.Box;
-import com.sun.sws.util.gjt.Orientation;
+import com.sun.ispadmin.gui.util.Box;
+import com.sun.ispadmin.gui.util.Orientation;
 import com.sun.sws.util.gui.GBMakeControls;
 import com.sun.sws.util.gui.SwsColumnLayout;
 import com.sun.sws.util.gui.SwsFieldLayout;
@@ -39,13 +39,15 @@ public class ServletAdvancedSetting extends Panel implements ItemListener,
 	Choice fileAccess;
 	Choice linkAccess;
 
-	String[] choices = ServletProperties.ACCESSCHOICES;
+	String[] choices;
 	SwsPropertySection parent;
 	Hashtable changeRecords = new Hashtable();
 
 	public ServletAdvancedSetting(SwsPropertySection parent, Font font, 
-			ResourceBundle servletResource) {
+			ServletProperties servletProperties) {
 		this.parent = parent;
+		ResourceBundle servletResource = servletProperties.getServletResource();
+		choices = servletProperties.ACCESSCHOICES;
 		setLayout(new SwsColumnLayout(Orientation.LEFT));
 		Container p = new Panel();
 		p.setLayout(new SwsFieldLayout());
@@ -304,19 +306,19 @@ public class ServletAdvancedSetting extends Panel implements ItemListener,
 		       ServletProperties.ENABLECHAIN), false));
 		setNetworkAccess(Util.parseInt((String)h.get(
 		       ServletProperties.NETWORKACCESS), 0, 
-		       ServletProperties.ACCESSCHOICES));
+		       choices));
 		setSystemAccess(Util.parseInt((String)h.get(
 		       ServletProperties.SYSTEMACCESS), 0, 
-		       ServletProperties.ACCESSCHOICES));
+		       choices));
 		setSecurityAccess(Util.parseInt((String)h.get(
 		       ServletProperties.SECURITYACCESS), 0, 
-		       ServletProperties.ACCESSCHOICES));
+		       choices));
 		setFileAccess(Util.parseInt((String)h.get(
 		       ServletProperties.FILEACCESS), 0, 
-		       ServletProperties.ACCESSCHOICES));
+		       choices));
 		setLinkAccess(Util.parseInt((String)h.get(
 		       ServletProperties.LINKACCESS), 0, 
-		       ServletProperties.ACCESSCHOICES));
+		       choices));
 		changeRecords = new Hashtable();
 	  	listen(true);
 	}
