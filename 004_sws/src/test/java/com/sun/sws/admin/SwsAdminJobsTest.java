@@ -41,6 +41,7 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SwsAdminJobsTest {
     static Dispatcher dispatcher;
+    static SwsLocale locale;
     static int loginsAsked;
     static String loginUser = "admin";
 
@@ -73,7 +74,7 @@ public class SwsAdminJobsTest {
         Panel applet = new Panel();
         frame.add(applet);
         URL admin = new URL("http://localhost:" + WebServerStarter.adminPort() + "/sws-administration/");
-        dispatcher = new Dispatcher(applet, new SwsLocale(Locale.US, admin));
+        dispatcher = new Dispatcher(applet, locale = new SwsLocale(Locale.US, admin));
     }
 
     /** Answer the login dialogs as a user would, one password each time it is shown. */
@@ -134,6 +135,13 @@ public class SwsAdminJobsTest {
         return dispatcher.dispatch(null, server, d);
     }
 
+    /** Save what a page's section holds, as the page does. */
+    static int save(String method, String server, Hashtable values) {
+        AdmProtocolData d = new AdmProtocolData(method, server, "");
+        d.getData().putAll(values);
+        return dispatcher.dispatch(null, server, d).getStatusCode();
+    }
+
     static Vector records(ChangeType mode, String... row) {
         Vector v = new Vector();
         v.add(AdmProtocolData.makeChangeRecord(mode, new Vector(Arrays.asList(row))));
@@ -160,14 +168,19 @@ public class SwsAdminJobsTest {
         assertEquals(0, send("StartServer", "second").getStatusCode());
         assertEquals(205, send("StartServer", "second").getStatusCode());
         assertEquals("1", send("CheckServerState", "second").getData().get("server_state"));
+        // edited (the instance dialog sends an ADD of the same name), its row is replaced
+        assertEquals(0, send("SetServers", "", "servers", records(ChangeType.ADD, "second", "/etc/second2.conf", "1", "1")).getStatusCode());
+        assertEquals(2, ((Vector) send("GetServers", "").getData().get("servers")).size());
+        assertEquals("/etc/second2.conf", send("GetServerProperties", "second").getData().get("inst_confFile"));
+        assertEquals("1", send("GetServerProperties", "second").getData().get("enabled"));
         assertEquals(209, send("SetServers", "", "servers", records(ChangeType.DELETE, "second", "", "0", "0")).getStatusCode());
         assertEquals(0, send("StopServer", "second").getStatusCode());
         assertEquals(207, send("StopServer", "second").getStatusCode());
-        assertEquals(0, send("SetServers", "", "servers", records(ChangeType.DELETE, "second", "", "0", "0")).getStatusCode());
+        assertEquals(0, send("SetServers", "second", "servers", records(ChangeType.DELETE, "second", "", "0", "0")).getStatusCode());
         assertEquals(1, ((Vector) send("GetServers", "").getData().get("servers")).size());
     }
 
-    @Test public void w03ServerPropertiesSavedAndAStaleSaveRefused() {
+    @Test public void w03ServerPropertiesSavedAndAStaleSaveRefused() throws Exception {
         AdmProtocolData read = send("GetServerProperties", "sws");
         assertEquals("1", read.getData().get("server_state"));
         AdmProtocolData save = new AdmProtocolData("SetServerProperties", "sws", "");
@@ -182,17 +195,30 @@ public class SwsAdminJobsTest {
         assertEquals(5, dispatcher.dispatch(null, "sws", save).getStatusCode());
         save.setForceUpdate();
         assertEquals(0, dispatcher.dispatch(null, "sws", save).getStatusCode());
+
+        // a choice saved from the page reads back as saved
+        ServerFileDirectoryAccess files = new ServerFileDirectoryAccess(null, locale);
+        files.setDirListing(2);
+        assertEquals(0, save("SetServerProperties", "sws", files.getValues()));
+        files = new ServerFileDirectoryAccess(null, locale);
+        files.initValues(send("GetServerProperties", "sws").getData());
+        assertEquals(2, files.getDirListing());
     }
 
     @Test public void w04w05PortsAndTheSitesOnThem() {
         assertEquals(0, send("SetPorts", "sws", "ports", records(ChangeType.ADD, "127.0.0.1", "8091", "1", "180", "0", "0", "")).getStatusCode());
-        assertEquals("127.0.0.1|8091|1|180|0|0||", ((Vector) send("GetPorts", "sws").getData().get("ports")).get(0));
+        Vector ports = (Vector) send("GetPorts", "sws").getData().get("ports");
+        assertEquals("localhost|" + WebServerStarter.port() + "|1|180|0|0||", ports.get(0)); // the port it listens on
+        assertEquals("127.0.0.1|8091|1|180|0|0||", ports.get(1));
         AdmProtocolData sites = send("GetSites", "sws");
-        assertEquals("127.0.0.1:8091", sites.getData().get("endpoint_list"));
+        assertEquals("localhost:" + WebServerStarter.port() + " 127.0.0.1:8091", sites.getData().get("endpoint_list"));
         assertEquals(0, send("SetSites", "sws", "sites", records(ChangeType.ADD, "1", "www.example.com", "/var/http/example",
                                                                   "example.conf", "127.0.0.1:8091", "", "web", "staff")).getStatusCode());
+        assertEquals(0, send("SetSites", "sws", "sites", records(ChangeType.ADD, "1", "www.example.com", "/var/http/example",
+                                                                  "example.conf", "127.0.0.1:8091", "", "web", "wheel")).getStatusCode());
         Vector rows = (Vector) send("GetSites", "sws").getData().get("sites");
-        assertEquals("1|www.example.com|/var/http/example|example.conf|127.0.0.1:8091||web|staff|", rows.lastElement());
+        assertEquals(2, rows.size());                                   // edited, its row is replaced
+        assertEquals("1|www.example.com|/var/http/example|example.conf|127.0.0.1:8091||web|wheel|", rows.lastElement());
     }
 
     static Vector table(AdmProtocolData d, String name) {
@@ -208,10 +234,20 @@ public class SwsAdminJobsTest {
         send("SetServerMime", "sws", "mime", records(ChangeType.ADD, "text/html", "html"));
     }
 
-    @Test public void w07ServletEngineSettingsOfAnInstalledEngine() {
+    @Test public void w07ServletEngineSettingsOfAnInstalledEngine() throws Exception {
         assertEquals("1", send("GetServerServletProperties", "sws").getData().get("servlets_installed"));
         send("SetServerServletProperties", "sws", "servlet_engine.session_max_residents", "500");
         assertEquals("500", send("GetServerServletProperties", "sws").getData().get("servlet_engine.session_max_residents"));
+        // reloading and network access saved from the page read back as saved
+        com.sun.sws.admin.comm.ServletEngineSettings engine = new com.sun.sws.admin.comm.ServletEngineSettings(null, locale);
+        engine.setEnableReload(true);
+        Hashtable values = engine.getValues();
+        values.put("servlet_engine.network_access_enable", "1");
+        assertEquals(0, save("SetServerServletProperties", "sws", values));
+        engine = new com.sun.sws.admin.comm.ServletEngineSettings(null, locale);
+        engine.initValues(send("GetServerServletProperties", "sws").getData());
+        assertTrue(engine.getEnableReload());
+        assertEquals("1", engine.getValues().get("servlet_engine.network_access_enable"));
     }
 
     @Test public void w08w09LogsAndMonitorsShowWhatTheWebServerDid() throws Exception {
@@ -367,6 +403,8 @@ public class SwsAdminJobsTest {
     }
 
     @Test public void w17TheAdminRestartTakesUpTheSavedPort() throws Exception {
+        for (int i = 0; i < 5; i++)                                     // on its own port, again and again
+            assertEquals(0, send("RestartAdmin", "").getStatusCode());
         AdmProtocolData props = send("GetAdminProperties", "");
         int old = WebServerStarter.adminPort();
         java.net.ServerSocket free = new java.net.ServerSocket(0);

@@ -324,7 +324,7 @@ public class Util {
         int ans = defaultValue;
         try {
             int index = Integer.parseInt(s);
-            ans = Integer.parseInt(strs[index]);
+            ans = strs[index] != null ? index : defaultValue;	// the index of a choice that strs holds
         } catch (NumberFormatException e) {
             Debug.trace("parseInt",e);
     	    ans = defaultValue;

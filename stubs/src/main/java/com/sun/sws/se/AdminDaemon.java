@@ -70,6 +70,9 @@ public class AdminDaemon {
         table("Sites", WebServer.setting("admin.server", "sws"), "", null, null, null, null).put("sites", rows(
             "1|" + address + "|" + WebServer.base.getPath() + "|" + settingsFile.getName() + "|" + address + ":"
             + WebServer.server.getLocalPort() + "||||"));
+        // The port it listens on.
+        table("Ports", WebServer.setting("admin.server", "sws"), "", null, null, null, null).put("ports", rows(
+            address + "|" + WebServer.server.getLocalPort() + "|1|180|0|0||"));
         // The administrators are the users of the administration realm.
         table("AdminRealms", "", "", null, null, null, null).put("realms", rows(realm() + "|0|"
                                                                  + WebServer.file("admin.users", "").getParent() + "|"));
@@ -281,7 +284,8 @@ public class AdminDaemon {
                 out.put("log_prefix", method.indexOf("Servlet") > 0 ? WebServer.file("servlet.log.prefix", "logs/servlet_log").getPath()
                         : method.indexOf("Cgi") > 0 || method.indexOf("Request") > 0 ? "" : WebServer.file("errorlog", "logs/errors").getPath());
             else if (family != null) {
-                t = table(family, server, site, (String) header.get("realm"), (String) header.get("realm.group"),
+                // (the server list is the administration's, whichever server a request names)
+                t = table(family, family.equals("Servers") ? "" : server, site, (String) header.get("realm"), (String) header.get("realm.group"),
                           (String) header.get("uri"), (String) header.get("servlet"));
                 if (method.startsWith("Set"))
                     status = set(t, family, header, data);
@@ -292,6 +296,7 @@ public class AdminDaemon {
                     int at = find(rows, server + "|");
                     out.put("inst_name", server);
                     out.put("inst_confFile", at < 0 ? "" : column(rows.elementAt(at), 1));
+                    out.put("enabled", at < 0 ? "0" : column(rows.elementAt(at), 2));
                     out.put("server_state", state(server));
                     out.put("version", "2.1");
                 }
@@ -712,8 +717,11 @@ public class AdminDaemon {
                         if (at >= 0)
                             rows.removeElementAt(at);
                     } else if (rec.startsWith("+|") && pass == 1) {
-                        if (family.equals("Servers") && find(rows, rec.substring(2)) >= 0)
-                            return 200;
+                        // an ADD of a listed server (its name) or site (its host name) replaces its row
+                        int named = family.equals("Sites") ? 1 : 0;
+                        for (int at = rows.size() - 1; (family.equals("Servers") || named == 1) && at >= 0; at--)
+                            if (column(rows.elementAt(at), named).equals(column(rec.substring(2), named)))
+                                rows.removeElementAt(at);
                         rows.addElement(rec.substring(2));
                     } else if (!rec.startsWith("+|") && !rec.startsWith("-|") && pass == 1)
                         rows.addElement(rec);
@@ -761,16 +769,16 @@ public class AdminDaemon {
             // the administration port takes up its saved port and address (this answer still goes out on its connection)
             Hashtable saved = table("AdminProperties", server, "", null, null, null, null);
             String port = (String) saved.get("port"), address = (String) saved.get("ip_address");
+            // (the new one is bound before the old one closes, which keeps it on failure; the same one stays)
             ServerSocket old = AdminDaemon.server;
             try {
-                old.close();
-                AdminDaemon.server = listen(new ServerSocket(port == null ? old.getLocalPort() : Integer.parseInt(port), 50,
-                                            address == null ? old.getInetAddress() : InetAddress.getByName(address)));
-            } catch (IOException | NumberFormatException e) {
-                try {
-                    AdminDaemon.server = listen(new ServerSocket(old.getLocalPort(), 50, old.getInetAddress()));
-                } catch (IOException again) {
+                int to = port == null ? old.getLocalPort() : Integer.parseInt(port);
+                InetAddress at = address == null ? old.getInetAddress() : InetAddress.getByName(address);
+                if (to != old.getLocalPort() || !at.equals(old.getInetAddress())) {
+                    AdminDaemon.server = listen(new ServerSocket(to, 50, at));
+                    old.close();
                 }
+            } catch (IOException | NumberFormatException e) {
                 return 4;
             }
         }

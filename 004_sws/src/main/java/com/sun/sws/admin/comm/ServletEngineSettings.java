@@ -512,8 +512,8 @@ public class ServletEngineSettings extends SwsPropertySection
         Hashtable hash = new Hashtable();
 	hash.put("servlet_engine.properties_file", getFile());
 	hash.put("servlet_engine.servlets_path", getPath());
-	hash.put("servlet_engine.reload_enable", getEnableReload() ? "1 " : "0");
-	hash.put("servlet_engine.remote_enable", getEnableRemote() ? "1 " : "0");
+	hash.put("servlet_engine.reload_enable", getEnableReload() ? "1" : "0");
+	hash.put("servlet_engine.remote_enable", getEnableRemote() ? "1" : "0");
 	hash.put("servlet_engine.chaining_enable", getEnableChain() ? "1" : "0");
 	hash.put("servlet_engine.network_access_enable", String.valueOf(getNetworkAccess()));
 	hash.put("servlet_engine.system_access_enable", String.valueOf(getSystemAccess()));
