@@ -103,7 +103,7 @@ public class SwsAdminJobsTest {
                 for (Component c : all)
                     if (c instanceof Button && ((Button) c).getLabel().equals("Login"))
                         java.awt.EventQueue.invokeLater(() -> c.dispatchEvent(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "Login")));
-                while (login.isShowing())
+                while (login.isShowing() && fields.get(1).getText().length() > 0) // hidden, or shown again cleared
                     pause();
             }
         }).start();
