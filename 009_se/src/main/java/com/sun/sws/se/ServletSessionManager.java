@@ -33,6 +33,7 @@ class ServletSessionManager implements HttpSessionContext {
         se = s; 
         sessionList  = new ServletSessionList(sessionTimeToLive,maxResidents);
         loader = sl;
+        new SessionId();   // its random source is opened here, for the engine, not on a servlet's stack
         debug("out of servlet session manager constructor");
     }
 

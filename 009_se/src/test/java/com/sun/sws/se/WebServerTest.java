@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -37,7 +39,7 @@ public class WebServerTest {
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-cp", api, "-d", classes.getPath(),
                 src + "Echo.java", src + "Counter.java", src + "Exec.java"));
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-cp", api, "-d", dir + "/docs/remote",
-                src + "Reader.java"));
+                src + "Reader.java", src + "Counter.java"));
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-cp", api, "-d", jarClasses.getPath(),
                 src + "Upper.java"));
         new File(dir, "jars").mkdirs();
@@ -177,5 +179,40 @@ public class WebServerTest {
         assertEquals("no file", get("/servlet/Remote"));
         assertEquals(500, open("/servlet/Remote?file=" + dir + "/ws.properties", null).getResponseCode());
         assertTrue(new String(Files.readAllBytes(new File(dir, "logs/errors").toPath())).contains("error 14: Remote: file.read"));
+
+        // a freshly started server: a remote servlet makes its first session, a local one's works after it
+        File fresh = new File(dir, "fresh");
+        fresh.mkdirs();
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Files.write(Paths.get(fresh.getPath(), "ws.properties"), ("port=" + port + "\ndocroot=../docs\nservlets.path=../servlets\n"
+                + "servlets.properties=servlets.properties\nsecurity.file=local\nservlets.remote=true\n").getBytes());
+        Files.write(Paths.get(fresh.getPath(), "servlets.properties"),
+                    ("servlet.Sess.code=Counter\nservlet.Sess.codebase=http://localhost:" + port + "/remote/\n").getBytes());
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--limit-modules", "java.se",
+                "-Djava.security.manager=allow", "-Djava.library.path=target/native", "-cp", System.getProperty("java.class.path"),
+                "com.sun.sws.se.WebServer", fresh + "/ws.properties").inheritIO().start();
+        String saved = base;
+        try {
+            base = "http://localhost:" + port;
+            for (int i = 0; ; i++) {
+                try (Socket s = new Socket("localhost", port)) {
+                    break;
+                } catch (java.io.IOException e) {
+                    if (i == 100)
+                        throw e;
+                    Thread.sleep(100);
+                }
+            }
+            c = open("/servlet/Sess", null);
+            assertTrue(body(c).startsWith("hits=1"));
+            assertTrue(body(open("/servlet/Sess", sessionCookie(c))).startsWith("hits=2"));
+            assertTrue(body(open("/servlet/Counter", null)).startsWith("hits=1"));
+        } finally {
+            base = saved;
+            p.destroy();
+        }
     }
 }
