@@ -1,11 +1,13 @@
 package com.sun.sws.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sun.sws.admin.comm.Dispatcher;
+import com.sun.sws.admin.comm.Page;
 import com.sun.sws.admin.comm.SwsLocale;
 import com.sun.sws.admin.data.AdmProtocolData;
 import com.sun.sws.admin.data.ChangeType;
@@ -16,6 +18,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Menu;
 import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.Window;
@@ -25,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -36,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import sunw.admin.avm.base.TitleMenuBar;
 
 /** The server and site administration jobs through the applets' Dispatcher and AdminServer against the web server's admin port. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -388,6 +393,27 @@ public class SwsAdminJobsTest {
         row[5] = "1"; // loaded at startup: a Sync loads it into the running engine
         sendSite("SetSiteServlets", "sws", "localhost", "servlets", records(ChangeType.ADD, row));
         assertTrue(table(sendSite("SyncSiteServlets", "sws", "localhost"), "servlets").get(0).toString().startsWith("1|boot|"));
+
+        // the Manager offers Reload once the site's Servlet Settings save reloading on
+        com.sun.sws.admin.site.SiteAdminApplet applet = new com.sun.sws.admin.site.SiteAdminApplet();
+        new Frame().add(applet);
+        com.sun.sws.util.SwsContext.setProperty("tableHeaderFont", com.sun.sws.util.SwsContext.getFontProperty("labelFont")); // as the applet sets it
+        Page page = (Page) Proxy.newProxyInstance(Page.class.getClassLoader(), new Class[] { Page.class },
+            (proxy, m, args) -> m.getName().equals("getAdminApplet") ? applet : m.getName().equals("getSwsLocale") ? locale : null);
+        com.sun.sws.admin.site.ServletManagerPanel manager = new com.sun.sws.admin.site.ServletManagerPanel(page, 400, 300);
+        TitleMenuBar bar = new TitleMenuBar();
+        manager.setMenuBar(bar);
+        assertTrue(manager.init("sws", "localhost"));
+        Menu actions = (Menu) bar.getSelectedMenu();
+        assertTrue(actions.getItem(1).isEnabled());                    // Load
+        assertFalse(actions.getItem(2).isEnabled());                   // Reload
+        com.sun.sws.admin.comm.ServletEngineSettings engine = new com.sun.sws.admin.comm.ServletEngineSettings(null, locale);
+        engine.setEnableReload(true);
+        AdmProtocolData settings = new AdmProtocolData("SetSiteServletProperties", "sws", "localhost");
+        settings.getData().putAll(engine.getValues());
+        assertEquals(0, dispatcher.dispatch(null, "sws", settings).getStatusCode());
+        manager.init("sws", "localhost");
+        assertTrue(actions.getItem(2).isEnabled());
     }
 
     @Test public void w16TheRequestLogHoldsTheRequestsMade() throws Exception {

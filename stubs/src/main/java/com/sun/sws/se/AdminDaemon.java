@@ -276,6 +276,13 @@ public class AdminDaemon {
             if (method.endsWith("SiteServlets") || method.endsWith("SiteServlet")) {
                 t = table("SiteServlets", server, site, null, null, null, null);
                 status = servlets(method, data, out);
+                // the Manager's actions follow the site's servlet settings
+                Hashtable settings = new Hashtable(table("SiteServletProperties", server, site, null, null, null, null));
+                servletProperties(settings);
+                String[] keys = { "server_servlets_enable", "se_enable", "servlet_engine.reload_enable" };
+                for (int k = 0; k < keys.length; k++)
+                    if (settings.get(keys[k]) != null)
+                        out.put(keys[k], settings.get(keys[k]));
                 if (status == 0 && method.equals("SetSiteServlets"))
                     stamps.put(contextOf(t), String.valueOf(clock++));
             }
@@ -362,29 +369,8 @@ public class AdminDaemon {
                     out.put("realm", realm());
                 if (family.equals("AdminRealmUsers") && realm().equals(header.get("realm")))
                     out.put("realm_users", adminUsers(data));
-                if (family.endsWith("ServletProperties")) {
-                    out.put("servlets_installed", "1");
-                    // the running engine's settings, until a saved change takes effect on restart
-                    String[][] engine = { { "server_servlets_enable", "servlets.enable", "true" }, { "se_enable", "servlets.enable", "true" },
-                        { "se_session_enable", "session.enable", "true" }, { "se_session_persistence", "session.persistence", "false" },
-                        { "cookie_enable", "cookie.enable", "true" }, { "url_rewriting_enable", "url_rewriting.enable", "true" },
-                        { "servlet_engine.remote_enable", "servlets.remote", "false" },
-                        { "servlet_engine.servlets_path", "servlets.path", "servlets" },
-                        { "servlet_engine.properties_file", "servlets.properties", "" },
-                        { "servlet_engine.cookie_name", "cookie.name", "SWSSESSIONID" },
-                        { "servlet_engine.session_invalidation_time", "session.invalidation_time", "1800" },
-                        { "servlet_engine.session_max_residents", "session.max_residents", "1000" },
-                        { "servlet_engine.session_swap_directory", "session.swap_directory", "sessions" },
-                        { "servlet_engine.se_log_prefix", "servlet.log.prefix", "logs/servlet_log" },
-                        { "servlet_engine.se_log_max_files", "servlet.log.max_files", "10" },
-                        { "servlet_engine.se_log_max_file_size", "servlet.log.max_file_size", "1048576" },
-                        { "servlet_engine.se_log_cycle_time", "servlet.log.cycle_time", "86400" } };
-                    for (int e = 0; e < engine.length; e++) {
-                        String v = WebServer.setting(engine[e][1], engine[e][2]);
-                        if (out.get(engine[e][0]) == null)
-                            out.put(engine[e][0], v.equals("true") ? "1" : v.equals("false") ? "0" : v);
-                    }
-                }
+                if (family.endsWith("ServletProperties"))
+                    servletProperties(out);
                 if (family.equals("Sites")) {
                     // The sites choose among the IP/ports of their server.
                     Vector ports = (Vector) table("Ports", server, "", null, null, null, null).get("ports");
@@ -540,9 +526,32 @@ public class AdminDaemon {
                             + ((" " + startup + " ").indexOf(" " + name + " ") >= 0 ? "1" : "0") + "|");
         }
         out.put("servlets", rows);
-        out.put("se_enable", "1");
-        out.put("server_servlets_enable", "1");
         return 0;
+    }
+
+    /** A servlet properties answer: the saved settings, and the running engine's for those not saved. */
+    static void servletProperties(Hashtable out) {
+        out.put("servlets_installed", "1");
+        // the running engine's settings, until a saved change takes effect on restart
+        String[][] engine = { { "server_servlets_enable", "servlets.enable", "true" }, { "se_enable", "servlets.enable", "true" },
+            { "se_session_enable", "session.enable", "true" }, { "se_session_persistence", "session.persistence", "false" },
+            { "cookie_enable", "cookie.enable", "true" }, { "url_rewriting_enable", "url_rewriting.enable", "true" },
+            { "servlet_engine.remote_enable", "servlets.remote", "false" },
+            { "servlet_engine.servlets_path", "servlets.path", "servlets" },
+            { "servlet_engine.properties_file", "servlets.properties", "" },
+            { "servlet_engine.cookie_name", "cookie.name", "SWSSESSIONID" },
+            { "servlet_engine.session_invalidation_time", "session.invalidation_time", "1800" },
+            { "servlet_engine.session_max_residents", "session.max_residents", "1000" },
+            { "servlet_engine.session_swap_directory", "session.swap_directory", "sessions" },
+            { "servlet_engine.se_log_prefix", "servlet.log.prefix", "logs/servlet_log" },
+            { "servlet_engine.se_log_max_files", "servlet.log.max_files", "10" },
+            { "servlet_engine.se_log_max_file_size", "servlet.log.max_file_size", "1048576" },
+            { "servlet_engine.se_log_cycle_time", "servlet.log.cycle_time", "86400" } };
+        for (int e = 0; e < engine.length; e++) {
+            String v = WebServer.setting(engine[e][1], engine[e][2]);
+            if (out.get(engine[e][0]) == null)
+                out.put(engine[e][0], v.equals("true") ? "1" : v.equals("false") ? "0" : v);
+        }
     }
 
     static Vector rows(String row) {
