@@ -147,7 +147,8 @@ public class Table extends java.awt.Panel {
     }
 
     public void setPixelWidth(int column, int w) {
-        setAttr("width", ALL, column, Integer.valueOf(w));
+        if (w != -999) // no value: the width stays as it was set
+            setAttr("width", ALL, column, Integer.valueOf(w));
     }
 
     public void setPixelHeight(int row, int h) {
