@@ -516,14 +516,15 @@ public class AdminDaemon {
             if (!k.startsWith("servlet.") || !k.endsWith(".code"))
                 continue;
             String name = k.substring(8, k.length() - 5), key = "servlet." + name + ".";
+            boolean atStartup = (" " + startup + " ").indexOf(" " + name + " ") >= 0;
             // Sync: the running engine takes up the saved servlets - the loaded ones reload, the startup ones load
             if (method.equals("SyncSiteServlets") && WebServer.engine.servletTable.get(name) != null)
                 WebServer.engine.reloadOneServlet(name, p.getProperty(key + "initArgs"));
-            else if (method.equals("SyncSiteServlets") && (" " + startup + " ").indexOf(" " + name + " ") >= 0)
+            else if (method.equals("SyncSiteServlets") && atStartup)
                 WebServer.loadServlet(name);
             rows.addElement((WebServer.engine.servletTable.get(name) != null ? "1" : "0") + "|" + name + "|" + p.getProperty(k) + "|"
                             + p.getProperty(key + "codebase", "") + "|" + p.getProperty(key + "initArgs", "") + "|"
-                            + ((" " + startup + " ").indexOf(" " + name + " ") >= 0 ? "1" : "0") + "|");
+                            + (atStartup ? "1" : "0") + "|");
         }
         out.put("servlets", rows);
         return 0;
