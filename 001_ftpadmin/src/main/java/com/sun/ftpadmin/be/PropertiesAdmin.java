@@ -37,7 +37,7 @@ public class PropertiesAdmin {
             return;
         }
 
-        ExProperties result = new ExProperties();
+        ExProperties result = temp;
         StringTokenizer st;
         String name;
         String value;
