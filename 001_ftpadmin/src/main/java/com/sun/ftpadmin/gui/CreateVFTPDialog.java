@@ -234,6 +234,9 @@ implements TextListener, MouseListener
 		}  
 		catch (AdminException e) {
 			debug("Caught an AdminException .." + e.toString());
+			AppletContext.adminApplet.showBrowserStatus("Create Dialog...operation failed !!");
+			AppletContext.adminApplet.showAdminStatus(e.toString());
+			return;
 		}
 
 		AppletContext.adminApplet.showBrowserStatus(intString.getGString("createvftpdialog.create_vftp_dialog_done"));
