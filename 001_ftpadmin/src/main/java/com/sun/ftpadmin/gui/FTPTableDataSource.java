@@ -65,7 +65,7 @@ public class FTPTableDataSource extends EditableVectorDataSource
 	adminApplet.showBrowserStatus(stat_line);
 	if (res == null) {
 	    debug("FTPTableDataSource : ERROR : servlet.sendMessage returns null\n");
-	    return;
+	    throw new Exception("servlet.sendMessage returns null");
 	}
 	String result = "FTPTableDataSource : " +  res.getStatusMsg();
 	debug(result);
@@ -74,7 +74,7 @@ public class FTPTableDataSource extends EditableVectorDataSource
 	Properties retProps = res.toProperties();
 	if  (retProps == null) {
 	    debug("FTPTableDataSource:  ERROR : retProps is NULL response: "+res.getStatusMsg());
-	    return;
+	    throw new Exception("retProps is NULL");
 	}
 	sessionId = retProps.getProperty(CommandList.SESSION_ID);
 	int numItems = Integer.parseInt(retProps.getProperty("NUM_ITEMS"));
@@ -140,6 +140,7 @@ public class FTPTableDataSource extends EditableVectorDataSource
     /**
      * Contacts the server and load a new virtual FTP list 
      * and returns it.
+     * returns null if loading failed
      */
     public JCVector getList() {
 	
@@ -150,7 +151,7 @@ public class FTPTableDataSource extends EditableVectorDataSource
 	} catch (Exception excp) {
 	    // view error from the server
 	    debug("ERROR : getList failed " + excp.toString());
-	    
+	    return null;
 	}
 	debug("getList : rowList size : " + rowList.size());
 	return rowList;
