@@ -125,9 +125,9 @@ JCCheckboxGroup repeat_group = JCCheckbox.makeGroup(repeat_labels, null, true);
 	    boolean r;
 	    sel++;
 	    if(sel ==1)
-		r = true;
-	    else
 		r = false;
+	    else
+		r = true;
 
 	    args.setProperty("repeat", r);
 	    args.setProperty("repeat_type", sel);
@@ -159,6 +159,11 @@ JCCheckboxGroup repeat_group = JCCheckbox.makeGroup(repeat_labels, null, true);
                         "setConfig", args);
             } catch (AdminException ae) {
                 debug(restartDialog.intString.getString(Integer.toString(ae.errNum)));
+                AppletContext.adminApplet.showBrowserStatus(restartDialog.intString.getGString(
+                            "restartdialog.restart_dialog_operation_failed"));
+                AppletContext.adminApplet.showAdminStatus(
+                        restartDialog.intString.getString(Integer.toString(ae.errNum)));
+                return;
             }
 
             if (res != null) {
