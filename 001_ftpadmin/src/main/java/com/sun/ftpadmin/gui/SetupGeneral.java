@@ -182,6 +182,9 @@ public class SetupGeneral extends Panel
             TimeZones.add(TimeZone_names[1]);
             TimeZones.add(TimeZone_names[2]);
             TimeZones.add(TimeZone_names[3]);
+            TimeZones.add(TimeZone_names[4]);
+            TimeZones.add(TimeZone_names[5]);
+            TimeZones.add(TimeZone_names[6]);
             gbc.gridwidth = 1;
             gbc.insets  =  new Insets(5,5,5,0);
             gbc.fill = gbc.NONE;
