@@ -300,7 +300,7 @@ public class ShutdownDialog extends WorkDialog {
 	    int repeat_var;
 	    boolean repeat;
 	    repeat_var = owner.repeat_group.getSelected()[0] + 1;
-	    if(repeat_var == 1)
+	    if(repeat_var != 1)
 		repeat = true;
 	    else 
 		repeat = false;
@@ -330,6 +330,8 @@ public class ShutdownDialog extends WorkDialog {
 					  AdminConstants.CMD_PROPERTIES, "setConfig", args);
 	    } catch (AdminException e) {                
 		debug(owner.intString.getString (Integer.toString(e.errNum)));
+		AppletContext.adminApplet.showBrowserStatus(owner.intString.getGString("shutdowndialog.shutdown_dialog_operation_failed"));
+		return;
 	    }
 
 	    if ( res != null ) {
@@ -345,8 +347,8 @@ public class ShutdownDialog extends WorkDialog {
 		    Properties tempProp = res.toProperties();
 		    if (tempProp == null)
 			debug("ShutdownDialog:  ERROR : sessionId is NULL  : " +res.getStatusMsg());
-
-		    ds.setSessionId(tempProp.getProperty(CommandList.SESSION_ID, "NULL"));
+		    else
+			ds.setSessionId(tempProp.getProperty(CommandList.SESSION_ID, "NULL"));
 		}
 	    }
 	    AppletContext.adminApplet.showBrowserStatus(owner.intString.getGString("shutdowndialog.shutdown_dialog_dot__dot__dot__done_dot_"));
