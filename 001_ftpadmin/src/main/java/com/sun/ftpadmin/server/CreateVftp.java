@@ -22,7 +22,7 @@ import javax.naming.directory.ModificationItem;
 public class CreateVftp {
     private VirtualFTPImpl  vftpImpl;
 
-    public static VirtualFTP myFTP;
+    public VirtualFTP myFTP;
 
     private String sessionId;
 
@@ -192,6 +192,7 @@ public class CreateVftp {
             } else {
                 slog.logMessage(7, 1070);
                 AdminSrvrExcept ex = new AdminSrvrExcept(1070);
+                throw ex;
 
             }
             ModificationItem[] mods = new ModificationItem[1];
