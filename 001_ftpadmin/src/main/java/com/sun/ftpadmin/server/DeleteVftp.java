@@ -21,7 +21,7 @@ import javax.naming.directory.ModificationItem;
 public class DeleteVftp {
     private VirtualFTPImpl  vftpImpl;
 
-    public static VirtualFTP myFTP;
+    public VirtualFTP myFTP;
     public static Log slog;
 
     private String sessionId;
