@@ -106,7 +106,7 @@ public class ShutdownImpl
 		String absShutTimeStr;
 		if(obj.abs_shut_time.hours == 0 && obj.abs_shut_time.minutes == 0) {
 			absShutTimeStr = "now";
-		}
+		} else {
 		// build the shutdown time as HHMM
 		Integer hour = new Integer(obj.abs_shut_time.hours);
 		String hourstr;
@@ -126,6 +126,7 @@ public class ShutdownImpl
 		}
 		absShutTimeStr = new StringBuffer(hourstr).append(
 			minutestr).toString();
+		}
 		Integer discTimeInt = new Integer(obj.disc_offset_time);
 		String discTimeStr = discTimeInt.toString();
 		Integer denyTimeInt = new Integer(obj.deny_offset_time);

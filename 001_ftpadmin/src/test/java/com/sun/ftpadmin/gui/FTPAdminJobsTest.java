@@ -88,8 +88,10 @@ public class FTPAdminJobsTest {
     }
 
     @Test public void eF5ShutdownDisablesTheHost() throws Exception {
-        Properties p = set("service=shutdown&vhname=" + HOST + "&ipaddr=127.0.0.9&deny_offset=5&disc_offset=10&abs_shut_hrs=23"
-                           + "&abs_shut_min=30&repeat=false&repeat_type=0&shutdown_message=bye");
+        String shutdown = "service=shutdown&vhname=" + HOST + "&ipaddr=127.0.0.9&deny_offset=5&disc_offset=10&abs_shut_hrs=";
+        assertEquals("success", set(shutdown + "0&abs_shut_min=0&repeat=false&repeat_type=0&shutdown_message=bye").getProperty("status"));
+        assertEquals("now 5 10\nbye\n", new String(Files.readAllBytes(new File("/etc/inet/" + HOST + "/shutmsg").toPath())));
+        Properties p = set(shutdown + "23&abs_shut_min=30&repeat=false&repeat_type=0&shutdown_message=bye");
         assertEquals("success", p.getProperty("status"));
         assertEquals("2330 5 10\nbye\n", new String(Files.readAllBytes(new File("/etc/inet/" + HOST + "/shutmsg").toPath())));
         assertEquals("3", status(HOST));
