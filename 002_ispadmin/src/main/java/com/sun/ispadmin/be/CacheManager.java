@@ -34,6 +34,9 @@ public class CacheManager {
     public org.omg.CORBA.Object get(String hostName, int component, String key, boolean updateOrb) {
       org.omg.CORBA.Object persist = null;
       SimpleHashtable tab = (SimpleHashtable) objrefs[component].get(hostName);
+      if (tab == null) {
+        tab = new SimpleHashtable();
+      }
       persist = (org.omg.CORBA.Object) tab.get(key);
       if (persist == null || updateOrb) {
         Persist orb = (Persist) orbUpdate(hostName, component, updateOrb);
@@ -100,7 +103,7 @@ public class CacheManager {
       Object command = null;
       Vector vec = null;
 
-      vec = (Vector) commandInstances[component].get(key);
+      vec = (Vector) commandInstances[component].get(serviceClass + "#" + key);
       if (vec == null) {
         try {
           theClass = Class.forName(serviceClass);
@@ -134,7 +137,7 @@ public class CacheManager {
         vec = new Vector();
         vec.addElement(command);
         vec.addElement(method);
-        commandInstances[component].put(key, vec);
+        commandInstances[component].put(serviceClass + "#" + key, vec);
       } else {
         command = vec.elementAt(0);
         method = (Method) vec.elementAt(1);
