@@ -220,6 +220,7 @@ public class ISPAdminServlet extends HttpServlet {
                 slog.logMessage(5,
                     "ISP AdminServlet : service method : ERROR : Wrong component name !!");
                 fail(ostream, "Internal problem: Cannot find request parameters." );
+                return;
             }
 
             if( !slog.checkCatalog() ) {
