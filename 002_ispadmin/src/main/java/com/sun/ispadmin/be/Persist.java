@@ -33,7 +33,7 @@ public class Persist
    private                          org.omg.CORBA.Object NameSrvr;
    private                          NamingContext  initialNameCxt;
    private                          Log            slog = TracerManager.getLog();
-   private                          String         fileSep;
+   private                          String         fileSep = System.getProperty("file.separator");
 
    /**
     * Constructor that uses defaults.  Calls getInitialSrvcs().
