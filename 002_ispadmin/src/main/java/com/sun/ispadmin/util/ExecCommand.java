@@ -48,6 +48,17 @@ public class ExecCommand
 	private static int run (Process p, OutputStream out) throws SysCommandException, IOException
 	 {
 		p.getOutputStream().close();
+		final InputStream err = p.getErrorStream();
+		Thread drain = new Thread() {
+			public void run () {
+				byte[] b = new byte[4096];
+				try {
+					while (err.read(b) >= 0) { }
+				} catch (IOException e) { }
+			}
+		};
+		drain.setDaemon(true);
+		drain.start();
 		InputStream in = p.getInputStream();
 		byte[] buf = new byte[4096];
 		int n;
