@@ -151,7 +151,7 @@ public static void testFn1() {
 // ******************************************************************
 public static void readAndEditFile (String fname, String dname, Properties newProps) throws SysCommandException,Exception {
 
-	String outfname = createFileName("/tmp/"+fname+".");
+	String outfname = File.createTempFile(fname+".tmp.", null, new File("/tmp")).getPath();
 
 	// To record the attrib/value pairs, where value is not null,
 	// that are encountered on the lines in the config file.
@@ -260,10 +260,12 @@ public static void readAndEditFile (String fname, String dname, Properties newPr
 	catch (IOException i) {
 		l.logMessage(7, 1344);
 		i.toString();	
+		throw i;
 	}
 	catch (SysCommandException sc) {
 		l.logMessage(7, 1345);
 		sc.toString();	
+		throw sc;
 	}
 
 } // end of readAndEditFile
@@ -274,7 +276,7 @@ public static void readAndEditFile (String fname, String dname, Properties newPr
 // ***********************************************************************
 public static void readAndEditFileAfterChecks(String fname, String dname, Properties newProps, Properties noneditProps) throws SysCommandException,Exception {
 
-	String outfname = createFileName("/tmp/"+fname+".");
+	String outfname = File.createTempFile(fname+".tmp.", null, new File("/tmp")).getPath();
 
   	// To record the attrib/value pairs, where value is not null, that are encountered 
 	// on the lines in the config file.
@@ -345,8 +347,10 @@ public static void readAndEditFileAfterChecks(String fname, String dname, Proper
 		Enumeration blah1 = remainder.propertyNames();
 		while (blah1.hasMoreElements()) {
 			String k1 = (String) blah1.nextElement();
-			bw.write(k1+":  "+remainder.getProperty(k1));
-			bw.newLine();
+			if (k1.indexOf("LastMod") == -1) {
+				bw.write(k1+":  "+remainder.getProperty(k1));
+				bw.newLine();
+			}
 		}
 
 		// Now close the config file and the new file
@@ -364,10 +368,12 @@ public static void readAndEditFileAfterChecks(String fname, String dname, Proper
 	catch (IOException i) {
 		l.logMessage(7, 1344);
 		i.toString();	
+		throw i;
 	}
 	catch (SysCommandException sc) {
 		l.logMessage(7, 1345);
 		sc.toString();	
+		throw sc;
 	}
 
 } // end of readAndEditFileAfterChecks
@@ -483,7 +489,7 @@ public static String getValue (String attr, String line) {
 	Log l = TracerManager.getLog();
 
 	// Checking if "line" starts with a string MATCHING "attr"
-	if (line.startsWith(attr)) {
+	if (line.startsWith(attr+":")) {
 
 		actualValue = line.substring(attr.length()+1, line.length());   // 1 is there for the ":"
 		actualValue = actualValue.trim();

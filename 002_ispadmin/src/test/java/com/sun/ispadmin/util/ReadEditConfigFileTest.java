@@ -1,6 +1,7 @@
 package com.sun.ispadmin.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,7 +45,11 @@ public class ReadEditConfigFileTest {
         Properties p = new Properties();
         p.put("administrator", "news@example");
         p.put("LastMod", Long.toString(f.lastModified() - 5000));
-        ReadEditConfigFile.readAndEditFile(f.getName(), f.getParent(), p);
+        try {
+            ReadEditConfigFile.readAndEditFile(f.getName(), f.getParent(), p);
+            fail("a stale time stamp is refused");
+        } catch (SysCommandException expected) {
+        }
         assertEquals(Arrays.asList("administrator:  old@example"), lines(f));
 
         p.put("LastMod", Long.toString(f.lastModified()));
