@@ -78,7 +78,7 @@ public class FeedServerOpService extends Service {
          	adminServlet.fail( out, 4076);
     	 	adminServlet.slog.logMessage(3, 4076 );
     	 	adminServlet.slog.logMessage(5, 4077 );
-         	return;
+         	throw new AdminException("FeedServerOpService: no object reference in setConfig method");
       	 }
 
       	 retryCount++;
