@@ -52,7 +52,7 @@ public class FeedSetupService extends Service {
      newFeedSetupInfo.organization =  config.getProperty("organization", "" );
      newFeedSetupInfo.administrator =  config.getProperty("administrator", "" );
      String isaSlaveStr = config.getProperty ("isaSlave");
-	if (isaSlaveStr.equals ("true"))
+	if ("true".equals (isaSlaveStr))
 		newFeedSetupInfo.isaSlave = 1;
 	else
 		newFeedSetupInfo.isaSlave = 0;
