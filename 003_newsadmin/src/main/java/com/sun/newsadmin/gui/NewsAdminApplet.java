@@ -102,7 +102,12 @@ public class NewsAdminApplet extends Applet {
 	if (props == null) props = new ExProperties();
 	statusMsg = props.getProperty("configType", "");
 	System.err.println("NewsAdminApplet:: configType is : "+statusMsg);
-	AppletContext.serverConfigType = Short.parseShort( statusMsg );
+	try {
+	    AppletContext.serverConfigType = Short.parseShort( statusMsg );
+	} catch (NumberFormatException e) {
+	    System.err.println("NewsAdminApplet:: Cannot determine server install type!");
+	    return;
+	}
 	System.err.println("NewsAdminApplet:: AppletContext.serverConfigType is: "+AppletContext.serverConfigType);
 
 	this.setLayout(new BorderLayout());
