@@ -86,7 +86,7 @@ class NewsPanelCheckbox extends NewsPanelWidget {
 	String bVal;
 	bVal = expropertiesObj.getProperty(key);
 		// gets string value of key and converts it
-	if ((bVal.equals("true")) || (bVal.equals("TRUE")) || (bVal.equals("True"))) {
+	if (("true".equals(bVal)) || ("TRUE".equals(bVal)) || ("True".equals(bVal))) {
 	    checkboxState = true;
 	    checkbox.setState(checkboxState);
 	    return;
@@ -106,7 +106,7 @@ class NewsPanelCheckbox extends NewsPanelWidget {
 	String bVal;
 	bVal = expropertiesObj.getProperty(key);
 		// gets string value of key and converts it
-	if ((bVal.equals("true")) || (bVal.equals("TRUE")) || (bVal.equals("True"))) {
+	if (("true".equals(bVal)) || ("TRUE".equals(bVal)) || ("True".equals(bVal))) {
 	    checkboxState = true;
 	    checkbox.setState(checkboxState);
 	    return;
