@@ -63,6 +63,7 @@ public class GetCCFeedSetup
     } catch(SysCommandException e) {
       slog.logMessage(7, 4277);
       e.toString();
+      System.exit(1);
     }
   }
 
@@ -298,7 +299,7 @@ public class GetCCFeedSetup
 
 
     /// now check if it was set to check for <etsAliasesFile>.LastMod Date signature.
-    if(!setFlag)  etcAliasesCounts.put("newsadmconfigLastMod", "");
+    if(!setFlag)  etcAliasesCounts.put(etcAliasesPath + "LastMod", "");
 
 
     // set administrator key to the value read from newsadmconfig.
