@@ -46,6 +46,7 @@ public class GetCCReaderServerOp
     } catch(SysCommandException e) {
       slog.logMessage(7, 4332);
       e.toString();
+      System.exit(1);
     }
   }
 
@@ -132,10 +133,10 @@ public class GetCCReaderServerOp
 
     } catch (FileNotFoundException e) {
       slog.logMessage(7, 4335);
-      e.toString();
+      throw new SysCommandException("GetCCReaderServerOp: " + e.toString());
     } catch (IOException e) {
       slog.logMessage(7, 4336);
-      e.toString();
+      throw new SysCommandException("GetCCReaderServerOp: " + e.toString());
     }
   }
 }
