@@ -392,6 +392,12 @@ public class ReaderServerOpImpl extends _ReaderServerOpIntfImplBase {
             throw new AdminSrvrExcept(4368);
         }
 
+        if (!isSingleToken(config.snsLastMod) ||
+                !isSingleToken(config.snsrunLastMod)) {
+            slog.logMessage(3, 4202);
+            throw new AdminSrvrExcept(4202);
+        }
+
         int commandResult = 0;
         try {
 
@@ -452,6 +458,15 @@ public class ReaderServerOpImpl extends _ReaderServerOpIntfImplBase {
 
         slog.logMessage(5, 4205);
 
+    }
+
+    // true if the value holds no whitespace, so it stays one argument
+    private static boolean isSingleToken(String s) {
+        for (int i = 0; i < s.length(); i++) {
+            if (Character.isWhitespace(s.charAt(i)))
+                return false;
+        }
+        return true;
     }
 
     private static String path_prefix = "/opt/SUNWsns/admin/1.0/scripts/";
