@@ -262,6 +262,15 @@ public class ReaderSetupImpl extends _ReaderSetupIntfImplBase {
                 slog.logMessage(5, 4226);
                 try {
 
+                    if (hasSpace(config_info.remoteHost) ||
+                        hasSpace(config_info.storageLocMt) ||
+                        hasSpace(config_info.stateLocMt) ||
+                        hasSpace(config_info.configLocMt) ||
+                        hasSpace(config_info.adminLastMod)) {
+                        slog.logMessage(3, 4229);
+                        throw new AdminSrvrExcept(4229);
+                    }
+
                     StringWriter command = new StringWriter();
 
                     command.write (path_prefix +
@@ -350,6 +359,15 @@ public class ReaderSetupImpl extends _ReaderSetupIntfImplBase {
 
      private static boolean cache_updated = false;
      private static int count;
+
+     // Each value must stay a single token on the script's command line
+     private static boolean hasSpace(String s) {
+         for (int i = 0; i < s.length(); i++) {
+             if (Character.isWhitespace(s.charAt(i)))
+                 return true;
+         }
+         return false;
+     }
 
 
 }
