@@ -211,8 +211,9 @@ public class SetCCFeedSetup {
             ReadEditConfigFile.readAndEditFile(etcAliasesFile, etcDir, etcAliasProp);
 
         } catch (SysCommandException e) {
-            slog.logMessage(7, 4304);
+            slog.logMessage(3, 4304);
             e.toString();
+            System.exit(3);
             }
 
         System.exit(0);
