@@ -117,8 +117,9 @@ public class SetCCReaderServerOp {
             ReadEditConfigFile.readAndEditFile("sns.conf",
                            "/var/news/rconfig", snsMudProp);
         } catch (SysCommandException e) {
-            slog.logMessage(7, 4344);
+            slog.logMessage(3, 4344);
             e.toString();
+            throw e;
         }
 
         System.exit(0);
