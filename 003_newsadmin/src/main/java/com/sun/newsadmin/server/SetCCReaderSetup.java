@@ -138,6 +138,7 @@ public class SetCCReaderSetup {
         } catch (SysCommandException e) {
             slog.logMessage(3, 4318);
             e.toString();
+            throw e;
         }
 
         System.exit(0);
