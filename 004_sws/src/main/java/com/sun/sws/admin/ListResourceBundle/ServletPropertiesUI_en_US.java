@@ -122,7 +122,7 @@ public class ServletPropertiesUI_en_US extends ListResourceBundle {
 	{"label.session expiration time", "Session Expiration Time"},
 	{"length.session expiration time", new Integer(7)},
 	{"default.session expiration time", new Integer(30*60)},
-	{"unit.session expiration time", "minutes"},
+	{"unit.session expiration time", "seconds"},
 
 	{"label.max sessions in mem", "Maximum Sessions in Memory"},
 	{"length.max sessions in mem", new Integer(7)},
