@@ -217,6 +217,16 @@ public class LogCyclePanel extends Panel implements JCTextListener,
             maxLogsField.removeTextListener(disableJCSpinListener);
 	        maxSizeField.removeTextListener(disableJCSpinListener);
             maxAgeField.removeTextListener(disableJCSpinListener);
+
+            maxLogsField.setEditable(true);
+	        maxSizeField.setEditable(true);
+            maxAgeField.setEditable(true);
+
+            ageUnit.removeItemListener(displayAgeUnitListener);
+            ageUnit.removeItemListener(this);
+            ageUnit.addItemListener(this);
+            listen(false);
+            listen(true);
         }
     }
 
