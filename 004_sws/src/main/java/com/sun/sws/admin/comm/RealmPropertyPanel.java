@@ -294,7 +294,7 @@ abstract public class RealmPropertyPanel
                                           "Are you sure you want to delete the realm {0} ?",
                                           realm), uiProperties.UPYES, uiProperties.CANCEL))
                 return;
-            AdmProtocolData newData = new AdmProtocolData(getRealmsMethod(0),
+            AdmProtocolData newData = new AdmProtocolData(getRealmsMethod(SET),
                                                        server, site);
             Vector deleteData = new Vector();
             deleteData.addElement(realm);
