@@ -27,7 +27,7 @@ public abstract class ScriptLogPanel extends LogViewPanel implements DialogClien
 
     protected DefaultROTableDataModel getDataModel() {
         DefaultROTableDataModel datamodel = new ScriptLogData(tableHeader, swsLocale);
-        AdmProtocolDataType d = AdmProtocolDataType.getTTinstance(swsLocale.getLocale(), "yyyy-mm-dd", 1);
+        AdmProtocolDataType d = AdmProtocolDataType.getTTinstance(swsLocale.getLocale(), "yyyy-MM-dd", 1);
         AdmProtocolDataType t = AdmProtocolDataType.getTTinstance(swsLocale.getLocale(), "HH:mm:ss", 1);
         AdmProtocolDataType.getIIinstance();
         AdmProtocolDataType s = AdmProtocolDataType.getSSinstance();
