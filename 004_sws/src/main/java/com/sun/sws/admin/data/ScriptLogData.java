@@ -7,7 +7,7 @@ import java.text.DateFormat;
 public class ScriptLogData extends DefaultROTableDataModel {
 
   public final String timePattern = "HH:mm:ss";
-  public final String datePattern = "yyyy-mm-dd";
+  public final String datePattern = "yyyy-MM-dd";
   public final int    style = DateFormat.LONG;
   
   public static int  DATECOL	    	= 0;
