@@ -7,7 +7,7 @@ import java.text.DateFormat;
 public class SiteRequestLogData extends DefaultROTableDataModel {
 
   public final String		timePattern = "HH:mm:ss";
-  public final String		datePattern = "yyyy-mm-dd";
+  public final String		datePattern = "yyyy-MM-dd";
   public final int    		style = DateFormat.SHORT;
   
   public final static int	DATECOL		= 0;
