@@ -223,14 +223,19 @@ public class AuthChallenge {
     private Hashtable parse( String toBeParsed) {
 	
 	Hashtable parameters = new Hashtable();
-	StringTokenizer st = new StringTokenizer( toBeParsed, "," );
+	StringTokenizer st = new StringTokenizer( toBeParsed, ",", true );
 
 	while( st.hasMoreTokens() ) {
 	    String s = st.nextToken();
-	    StringTokenizer st2 = new StringTokenizer( s, "=\" " );
-	    String key = st2.nextToken();
-	    st2.nextToken( "\"" );
-	    String value = st2.nextToken( "\"" );
+	    while( countQuotes( s ) % 2 != 0 && st.hasMoreTokens() )
+		s = s + st.nextToken();
+	    int eq = s.indexOf( '=' );
+	    if( eq < 0 )
+		continue;
+	    String key = s.substring( 0, eq ).trim();
+	    String value = s.substring( eq + 1 ).trim();
+	    if( value.length() > 1 && value.startsWith( "\"" ) && value.endsWith( "\"" ) )
+		value = value.substring( 1, value.length() - 1 );
 	    parameters.put( key, value );
 	    key = null;
 	    value = null;
@@ -238,5 +243,16 @@ public class AuthChallenge {
 	st = null;
 
 	return parameters;
+    }
+
+    /**
+     * Count the double quote characters in a string.
+     */
+    private static int countQuotes( String s ) {
+	int count = 0;
+	for( int i = 0; i < s.length(); i++ )
+	    if( s.charAt( i ) == '"' )
+		count++;
+	return count;
     }
 }
