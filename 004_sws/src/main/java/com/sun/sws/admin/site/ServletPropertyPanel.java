@@ -297,6 +297,7 @@ public class ServletPropertyPanel extends SwsPropertySectionsPanel
 	  init(server, site);
 	} catch (InvalidDataException i) {
 	  dispatcher.showMessage(uiProperties.ERRORMESSAGE, i.getMessage());
+	  Util.setBusy(this, false);
 	  return;		// don't want status set; "error missing field"
 	} catch (HttpException x) {
 	  return;		// don't want status set; error already posted

@@ -455,6 +455,7 @@ public class ServletPropertyPanel extends SwsPropertySectionsPanel
                 } catch (InvalidDataException ide) {
 		    dispatcher.showMessage( uiProperties.ERRORMESSAGE,
 					    ide.getMessage());		    
+		    Util.setBusy(this, false);
                     return;
                 } catch (HttpException he) {
 		    return;
