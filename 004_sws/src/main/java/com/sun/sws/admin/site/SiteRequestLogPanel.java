@@ -90,7 +90,7 @@ public class SiteRequestLogPanel extends LogViewPanel
 	AdmProtocolDataType[] colTypes;
 	AdmProtocolDataType dateType = 
 	    AdmProtocolDataType.getTTinstance(swsLocale.getLocale(), 
-					      "yyyy-mm-dd", 
+					      "yyyy-MM-dd", 
 					      DateFormat.SHORT);
 	AdmProtocolDataType timeType = 
 	    AdmProtocolDataType.getTTinstance(swsLocale.getLocale(), 
