@@ -268,10 +268,11 @@ public class ListIndexPanel extends Panel implements ItemListener
             }
         } else if(e.getStateChange() == ItemEvent.DESELECTED)
         {
-            String deselected = (String) e.getItem();
+            int deselectedIndex = ((Integer) e.getItem()).intValue();
+            String deselected = list.getItem(deselectedIndex);
             // Reselect deselected if not ok to deselect.
             if (!owner.okDeselect(deselected)) {
-                list.select(list.getSelectedIndex());
+                list.select(deselectedIndex);
             }
         }
     }
