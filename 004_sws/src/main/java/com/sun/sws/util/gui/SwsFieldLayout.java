@@ -105,6 +105,12 @@ public class SwsFieldLayout implements LayoutManager {
 		for (int j =i ; j < numfields; j++) {
 		    labels[j] = labels[j+1];
 		    fields[j] = fields[j+1];
+		    center[j] = center[j+1];
+		    leftjust[j] = leftjust[j+1];
+		    extend[j] = extend[j+1];
+		    labelextend[j] = labelextend[j+1];
+		    fieldequal[j] = fieldequal[j+1];
+		    fieldbottom[j] = fieldbottom[j+1];
 		}
  		break;
 	    }
