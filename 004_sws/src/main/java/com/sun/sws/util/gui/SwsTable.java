@@ -8,8 +8,9 @@ public class SwsTable extends JCTable {
         setRepaint(false);
         super.reshape(x, y, w, h);
         // Share the width left beside the vertical scrollbar evenly among the columns
-        this.setPixelWidth(-998,
-                ((w - (16 + getVertSBOffset())) / getNumColumns()));
+        if (getNumColumns() > 0)
+            this.setPixelWidth(-998,
+                    ((w - (16 + getVertSBOffset())) / getNumColumns()));
         setRepaint(true);
     }
 }
