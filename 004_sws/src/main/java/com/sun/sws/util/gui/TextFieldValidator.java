@@ -12,7 +12,7 @@ public class TextFieldValidator extends KeyAdapter
         TextField tf = (TextField) evt.getSource();
         try {
             char key = evt.getKeyChar();
-            if(Character.isISOControl(key))
+            if(key == KeyEvent.CHAR_UNDEFINED || Character.isISOControl(key))
                 return;
             String s = String.valueOf(key);
             Integer.parseInt(s);
