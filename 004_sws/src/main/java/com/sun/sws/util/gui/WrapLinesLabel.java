@@ -78,6 +78,16 @@ public class WrapLinesLabel extends Canvas {
 
     public Dimension preferredSize() 
     {
+	if (lines.isEmpty()) {
+	  // Lines are not known before the first paint: use one unwrapped line
+	  FontMetrics metrics = getFontMetrics(font);
+	  lineHeight = metrics.getLeading() + metrics.getMaxAscent() +
+	    metrics.getMaxDescent();
+	  int width = 0;
+	  for (int k = 0; k < words.length; ++k)
+	    width += metrics.stringWidth(words[k] + " ");
+	  return new Dimension (width, lineHeight);
+	}
 	if (maxWidth <= lines.size() * lineHeight)
 	  maxWidth = lines.size() * lineHeight + 5;
         return new Dimension (maxWidth, lines.size()*lineHeight); 
