@@ -419,7 +419,7 @@ public class AdminApplet extends SwsAdminApplet implements ActionListener {
                             prevPage = currentPage;
                             currentPage = lastServerPage;
 
-                            currentMainMenu.setTitle(evt.getActionCommand());
+                            currentMainMenu.setTitle(lastServerMenuLabel);
 
                             pagePanel.addViewport(currentPage);
 
