@@ -167,7 +167,8 @@ public abstract class AbstractTableDataModel extends AbstractROTableDataModel
   public void clearChangeRecords() {
 
     changeRecords = new Vector();
-    originData = (Vector) tableUI.getCells();
+    if(tableUI != null)
+      originData = (Vector) tableUI.getCells();
   }
 
   public synchronized void setCommands(Commands x) {
