@@ -50,7 +50,7 @@ public class SiteRequestLogData extends DefaultROTableDataModel
     }
 
     public static final String timePattern = "HH:mm:ss";
-    public static final String datePattern = "yyyy-mm-dd";
+    public static final String datePattern = "yyyy-MM-dd";
     public static final int style = DateFormat.SHORT;
     public static final Locale locale = UiProperties.locale;
 }
