@@ -458,6 +458,8 @@ public class AdminServer {
                       BufferedReader msglines = new BufferedReader(
                               new StringReader(fullmessage.toString()));
 		      String firstmessageline = msglines.readLine();
+		      if (firstmessageline == null)
+			firstmessageline = ""; //NoI18N
 		      String displayval = null;
 		      if (firstmessageline.length() > DISPLAYLENGTH)
                           displayval = firstmessageline.substring(0,
