@@ -174,16 +174,30 @@ public class AuthChallenge {
 
     private Hashtable parse(String challenge) {
 	Hashtable table = new Hashtable();
-	StringTokenizer st = new StringTokenizer(challenge, ","); //NoI18N
+	StringTokenizer st = new StringTokenizer(challenge, ",", true); //NoI18N
 
 	while (st.hasMoreTokens()) {
 	    String pair = st.nextToken();
+	    while (unbalanced(pair) && st.hasMoreTokens())
+		pair += st.nextToken();
+	    if (pair.equals(",")) //NoI18N
+		continue;
 	    StringTokenizer pairst = new StringTokenizer(pair, "=\" "); //NoI18N
 	    String key = pairst.nextToken();
 	    String value = pairst.nextToken("\""); //NoI18N
-	    value = pairst.nextToken("\""); //NoI18N
+	    if (pairst.hasMoreTokens())
+		value = pairst.nextToken("\""); //NoI18N
+	    else
+		value = value.substring(value.indexOf('=') + 1).trim();
 	    table.put(key, value);
 	}
 	return table;
+    }
+
+    private static boolean unbalanced(String s) {
+	int n = 0;
+	for (int i = s.indexOf('"'); i >= 0; i = s.indexOf('"', i + 1))
+	    n++;
+	return n % 2 != 0;
     }
 }
