@@ -271,8 +271,8 @@ public class CGIsettings extends SwsPropertySection
 	boolean enCGI = getDnsLookup();
 	if (Util.parse01Boolean((String)originData.get
 				("site_restrictions.cgi_dns_enable"),
-				false)
-	    != enCGI) 
+				false) == false
+	    && enCGI) 
 	{
 	    throw new InvalidDataException
 		(msgCatalog.getFormattedMessage
