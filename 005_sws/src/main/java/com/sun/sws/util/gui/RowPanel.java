@@ -2,6 +2,7 @@ package com.sun.sws.util.gui;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Panel;
 
 public class RowPanel extends Panel {
@@ -28,7 +29,7 @@ public class RowPanel extends Panel {
 
     public void replaceComponent(Component c, int comp) {
       Component tmp = getComponent(comp);
-      addImpl(c,this.c, comp);
+      addImpl(c, ((GridBagLayout) getLayout()).getConstraints(tmp), comp);
       remove(tmp);
       validate();
     }
