@@ -251,6 +251,7 @@ public class ServletDialog
 
 	public void setAtStartup(boolean atStartup) {
 		this.atStartup.setState(atStartup);
+		this.onRequest.setState(!atStartup);
 	}
 
 	public boolean getAtStartup() {
