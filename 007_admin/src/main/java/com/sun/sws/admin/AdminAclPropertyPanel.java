@@ -80,7 +80,9 @@ public class AdminAclPropertyPanel extends AclPropertyPanel
 		"AdminAclPropertyPanel:init():protoData null!");
 	    String realmString =
 		(String) protoData.getData().get("realm");
-	    realmString = realmString.trim();
+	    if ( realmString != null ) {
+		realmString = realmString.trim();
+	    }
 	    if ( realmString != null
 		&& !collator.equals(realmString, "")
 		&& !collator.equals(realmString, ADMINREALM) )
