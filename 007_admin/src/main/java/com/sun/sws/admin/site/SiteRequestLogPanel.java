@@ -64,7 +64,7 @@ public class SiteRequestLogPanel extends LogViewPanel implements ActionListener,
     // set data type for each field
     AdmProtocolDataType dateType = 
            AdmProtocolDataType.getTTinstance(swsLocale.getLocale(),
-                                             "yyyy-mm-dd", 
+                                             "yyyy-MM-dd", 
                                                DateFormat.SHORT);
     AdmProtocolDataType timeType = 
            AdmProtocolDataType.getTTinstance(swsLocale.getLocale(),
