@@ -190,12 +190,13 @@ class ServletEngine implements Cloneable {
 	    if (self == null) {
 		return null;
 	    }
-	    servletTable.put(servletName, self);
 	    if (self instanceof ServletList) {
 		((ServletList)self).init(config);
+		servletTable.put(servletName, self);
 		return ((ServletList)self).getServletNoLock();
 	    } else {
 		((Servlet) self).init(config);
+		servletTable.put(servletName, self);
 		return (Servlet) self;
 	    }
 	} catch (ServletException se) {
@@ -330,7 +331,7 @@ class ServletEngine implements Cloneable {
 
 	if (host != null) {
 	    int l = 0;
-	    if (url.charAt(0) != '/') {
+	    if (url.length() == 0 || url.charAt(0) != '/') {
 		userpath = new StringBuffer("/").append(url).toString();
 	    } else {
 		// collapse leading slashes into one
@@ -515,6 +516,6 @@ class ServletEngine implements Cloneable {
     }
 
     boolean isJSDK2() {
-	return false;
+	return isJSDK2;
     }
 }
