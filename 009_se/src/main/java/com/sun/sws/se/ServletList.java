@@ -92,7 +92,8 @@ int totalInstances () {
   void destroy () throws Throwable {
     if (next != null)
       next.destroy ();
-    servlets[0].destroy ();
+    for (int i=0; i < servlets.length; i++)
+    	servlets[i].destroy ();
     servlets = null;
     next = null;
   }
