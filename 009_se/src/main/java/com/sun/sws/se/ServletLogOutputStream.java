@@ -132,7 +132,7 @@ public class ServletLogOutputStream extends OutputStream {
     public synchronized void write(byte b[], int off, int len) 
                                                     throws IOException {
         int remaining;
-        if ((written + len) >= size) {
+        if ((size != 0L) && (written + len) >= size) {
             flush();
             openNextLogFile();
         }
