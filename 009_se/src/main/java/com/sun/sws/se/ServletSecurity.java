@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.net.InetAddress;
 import java.net.URL;
+import java.lang.reflect.Member;
 
 public class ServletSecurity extends SecurityManager {
 
@@ -206,7 +207,8 @@ public class ServletSecurity extends SecurityManager {
 
     public synchronized void checkMemberAccess(Class clazz, int which) {
         inCheck = true;
-        if (inServlet() && !(currentClassLoader() instanceof ServletLoader)) {
+        if (inServlet() && which != Member.PUBLIC &&
+            clazz.getClassLoader() != currentClassLoader()) {
             inCheck = false;
             throw new ServletSecurityException("member");
         }
