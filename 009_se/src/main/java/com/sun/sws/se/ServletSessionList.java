@@ -39,7 +39,7 @@ class ServletSessionList {
 
         // XXX this should be synchronized w/ the swapper & interverser
         if (s.swappedOut == true) 
-            try { s.swapIn();} catch(Exception e) {debug("swap in problem in getSession");}
+            try { s.swapIn(); numResidents++;} catch(Exception e) {debug("swap in problem in getSession");}
         deQ(s);
         s.setLastAccessedTime(System.currentTimeMillis());
         s.update(sessionTTL);
