@@ -127,7 +127,7 @@ class ServletSessionValues implements Serializable {
 	    String name = (String)e.nextElement();
 	    Object value = serializableValues.get(name);
 	    
-	    if (value instanceof HttpSessionBindingListener)
+	    if (session != null && value instanceof HttpSessionBindingListener)
 		((HttpSessionBindingListener)value).valueBound
 		    (new HttpSessionBindingEvent(session, name));
 	}
@@ -144,6 +144,14 @@ class ServletSessionValues implements Serializable {
     void merge(ServletSessionValues v) {
 	serializableValues = v.serializableValues;
 	swappedOut = false;
+	Enumeration e = serializableValues.keys();
+	while (e.hasMoreElements()) {
+	    String name = (String)e.nextElement();
+	    Object value = serializableValues.get(name);
+	    if (value instanceof HttpSessionBindingListener)
+		((HttpSessionBindingListener)value).valueBound
+		    (new HttpSessionBindingEvent(session, name));
+	}
     }
 
     void debug(String s) {
