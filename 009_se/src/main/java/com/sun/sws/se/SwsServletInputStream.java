@@ -142,7 +142,7 @@ public class SwsServletInputStream extends ServletInputStream implements Cloneab
             index += ret;
             max_chars -= ret;
             pos += ret;
-            if (!(pos == count && buf[count-1] != '\n' && total < max_chars))
+            if (!(pos == count && buf[count-1] != '\n' && max_chars > 0))
                 return total;
         }
     }
@@ -249,9 +249,10 @@ public class SwsServletInputStream extends ServletInputStream implements Cloneab
     void finish (int length) throws IOException {
         if (total >= length)
             return;
+        int remaining = (int)(length - total) + (count - pos);
         int skipped = 0;
-        while (skipped < length) {
-            int n = (int)skip (length);
+        while (skipped < remaining) {
+            int n = (int)skip (remaining - skipped);
             if (n == 0)
                 return;   /* No more data is left. */
             skipped += n;
