@@ -162,7 +162,11 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable {
         String str = null;
         if ((str = getQueryString ()) != null &&
                 str.indexOf ('=') != -1) {
-            queryStringTable = HttpUtils.parseQueryString (str);
+            try {
+                queryStringTable = HttpUtils.parseQueryString (str);
+            } catch (IllegalArgumentException ex) {
+                queryStringTable.clear ();  /* a pair without '=' */
+            }
         } else {
             queryStringTable.clear ();
         }
@@ -198,6 +202,7 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable {
              * Clone this.envVars.
              */
             cloned.envVars = (Hashtable)this.envVars.clone ();
+            cloned.reqHeaders = (Hashtable)this.reqHeaders.clone ();
 
             /**
              * Reset instance variables in the cloned request.
@@ -493,7 +498,11 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable {
             }
             if ((qs.indexOf ('=') != -1) &&
                     queryStringTable.isEmpty ()) {
-                queryStringTable = HttpUtils.parseQueryString (qs);
+                try {
+                    queryStringTable = HttpUtils.parseQueryString (qs);
+                } catch (IllegalArgumentException ex) {
+                    /* Fail to parse query string. Just ignore it */
+                }
             }
             return queryStringTable.keys ();
         }
@@ -699,8 +708,13 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable {
             /**
              * Parse query string only once if it is not parsed yet.
              */
-            if (qs.indexOf ('=') != -1 && queryStringTable.isEmpty ())
-                queryStringTable = HttpUtils.parseQueryString (qs);
+            if (qs.indexOf ('=') != -1 && queryStringTable.isEmpty ()) {
+                try {
+                    queryStringTable = HttpUtils.parseQueryString (qs);
+                } catch (IllegalArgumentException ex) {
+                    return null;  /* Parsing failed. */
+                }
+            }
         }
         
         /*

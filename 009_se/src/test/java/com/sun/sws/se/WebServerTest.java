@@ -103,6 +103,7 @@ public class WebServerTest {
         }
         assertEquals("hello POST who=alice path=null x=null user=null pwd=null", body(c));
 
+        assertEquals(200, open("/servlet/Echo?who=bob&flag", null).getResponseCode());
         c = open("/servlet/Echo?status=404", null);
         assertEquals(404, c.getResponseCode());
         assertEquals("<h1>home</h1>", get("/"));
