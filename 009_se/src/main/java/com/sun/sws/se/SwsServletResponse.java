@@ -420,7 +420,9 @@ class SwsServletResponse implements HttpServletResponse, Cloneable {
                 String name = nameValue.substring(0, colon).trim();
                 String value = nameValue.substring(colon+1).trim();
 
-                headers.put(name, value);
+                // the next servlet's request headers hold one string a name
+                Object old = headers.get(name);
+                headers.put(name, old == null ? value : old + ", " + value);
             }
         }
     }
@@ -483,6 +485,9 @@ class SwsServletResponse implements HttpServletResponse, Cloneable {
     //
 
     private String insertSessionIdIntoURL(String url) {
+
+        if (req.session == null)
+            return url;
         
         int index = 0;
         int urlLength = url.length();
