@@ -73,6 +73,8 @@ class ChainHandler extends Thread
 	    shandler.deleteRequestTable();
 	    shandler.se.logExceptions(e, req);
 	    shandler.se.errlog.log(EngineLog.SE_SERVLET_CHAIN_ERR, e);
+	    try { req.in.close(); } catch (Throwable t) {}
+	    try { res.out.close(); } catch (Throwable t) {}
 	    internalError = true;
 	    retcode = 500;
 	}
