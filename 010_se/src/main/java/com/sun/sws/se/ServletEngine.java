@@ -136,12 +136,14 @@ class ServletEngine implements Cloneable
 
 	} catch (ServletException e) {
 	    errlog.log(EngineLog.SE_SERVLET_INIT_ERR, n);
+	    servletTable.remove(n);
 	    rv = null;
 
 	} catch (Throwable e) {
 	    debug("wierd error/exception");
 	    errlog.log(EngineLog.SE_SERVLET_INIT_ERR, n);
 	    logExceptions(e, null);
+	    servletTable.remove(n);
 	    rv = null;
 	}
 
