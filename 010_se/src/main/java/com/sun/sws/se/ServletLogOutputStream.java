@@ -160,7 +160,7 @@ public class ServletLogOutputStream extends OutputStream {
      */
     public synchronized void write(byte[] b, int off, int len) throws IOException
     {
-	if (written + len >= size) {	
+	if (size > 0 && written + len >= size) {	
 	   flush();
 	   openNextLogFile();
        }
