@@ -253,7 +253,7 @@ public class ServletSecurity extends SecurityManager {
 
     public synchronized void checkPropertiesAccess() {
         inCheck = true;
-        if (classLoaderDepth() == 3) {
+        if (classLoaderDepth() == 2 || classLoaderDepth() == 3) {
             inCheck = true;
             ServletLoader loader = (ServletLoader) currentClassLoader();
             if (loader.noSystemAccess) {
