@@ -143,7 +143,6 @@ public class SwsServletInputStream extends ServletInputStream implements Cloneab
 
         total = 0;
         realoff = off;
-        len = len - off;
         // loop until end of line
         while (true) {
             // if no bytes available, fill the buffer
@@ -177,7 +176,7 @@ public class SwsServletInputStream extends ServletInputStream implements Cloneab
             total += amount;
 
             // if buffer empty, return or process buffer
-            if ((pos == count) && ((buf[count-1]) != '\n') && (total < len)) {
+            if ((pos == count) && ((buf[count-1]) != '\n') && (len > 0)) {
                 continue;
             }
             else {
