@@ -64,6 +64,7 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 			swsservletrequest.queryStringTable = (Hashtable) queryStringTable.clone();
 			swsservletrequest.in = (SwsServletInputStream) in.clone();
 			swsservletrequest.envVars = (Hashtable) envVars.clone();
+			swsservletrequest.reqHeaders = (Hashtable) reqHeaders.clone();
 
 			swsservletrequest.reset();
 
@@ -212,6 +213,8 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 		}
 		else
 		{
+			if(s2 != null)
+				return (new StringBuffer(String.valueOf(s))).append(s2).toString();
 			return s;
 		}
 	}
@@ -369,7 +372,10 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 
 	public int getIntHeader(String s)
 	{
-		return Integer.parseInt(findReqHeader(s));
+		String s1 = findReqHeader(s);
+		if(s1 == null)
+			return -1;
+		return Integer.parseInt(s1);
 	}
 
 	public long getDateHeader(String s)
