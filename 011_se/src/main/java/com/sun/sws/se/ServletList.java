@@ -107,7 +107,8 @@ class ServletList
 	{
 		if (next != null)
 			next.destroy ();
-		servlets[0].destroy();
+		for (int i = 0; i < servlets.length; i++)
+			servlets[i].destroy();
 		servlets = null;
 		next = null;
 	}
