@@ -138,6 +138,7 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 			o.queryStringTable = (Hashtable)queryStringTable.clone ();
 			o.in = (SwsServletInputStream)in.clone ();
 			o.envVars = new Object[envVars.length];
+			o.reqHeaders = new Hashtable (SE_ENV_NUM_ELEMENTS);
 			o.reset ();
 			o.reqAddress = reqAddress;
 			o.session = session;
@@ -146,6 +147,7 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 			o.idIsValid = idIsValid;
 			o.sessionId = sessionId;
 			cloneHashtable (o.queryStringTable, queryStringTable);
+			cloneHashtable (o.reqHeaders, reqHeaders);
 			cloneEnvArray (o.envVars);
 		}
 		catch (CloneNotSupportedException ex) {
@@ -262,7 +264,11 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 				return queryStringTable.keys ();
 			}
 			else if (qs.indexOf ('=') != -1 && queryStringTable.isEmpty())
-				queryStringTable = HttpUtils.parseQueryString (qs);
+			{
+				try {
+					queryStringTable = HttpUtils.parseQueryString (qs);
+				} catch (IllegalArgumentException ex) {}
+			}
 			return queryStringTable.keys ();
 		} 
 		else if (getMethod().equals ("POST"))
@@ -359,7 +365,8 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 	}
 
 	public int getIntHeader(String name) {
-		return Integer.parseInt (findReqHeader (name));
+		String h = findReqHeader (name);
+		return (h == null) ? -1 : Integer.parseInt (h);
 	}
 	
 	public long getDateHeader(String name) {
@@ -396,7 +403,13 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 			if (qs == null)
 				return null;
 			else if (qs.indexOf ('=') != -1 && queryStringTable.isEmpty())
-				queryStringTable = HttpUtils.parseQueryString (qs);
+			{
+				try {
+					queryStringTable = HttpUtils.parseQueryString (qs);
+				} catch (IllegalArgumentException ex) {
+					return null;
+				}
+			}
 		} 
 		else if (getMethod().equals ("POST"))
 		{
