@@ -235,9 +235,9 @@ public static void readAndEditFile (String fname, String dname, Properties newPr
 		Properties properties1 = new Properties(newProps);
 		Properties properties2 = new Properties();
 		Properties remainder = getRemainderProps(properties1, attrConsidered);
-		Enumeration blah1 = remainder.propertyNames();
-		while (blah1.hasMoreElements()) {
-			String k1 = (String) blah1.nextElement();
+		Enumeration remainderNames = remainder.propertyNames();
+		while (remainderNames.hasMoreElements()) {
+			String k1 = (String) remainderNames.nextElement();
 			if (k1.indexOf("LastMod") == -1) {
 				bw.write(k1+":  "+remainder.getProperty(k1));
 				bw.newLine();
@@ -344,9 +344,9 @@ public static void readAndEditFileAfterChecks(String fname, String dname, Proper
 		Properties properties1 = new Properties(newProps);
 		Properties properties2 = new Properties();
 		Properties remainder = getRemainderProps(properties1, attrConsidered);
-		Enumeration blah1 = remainder.propertyNames();
-		while (blah1.hasMoreElements()) {
-			String k1 = (String) blah1.nextElement();
+		Enumeration remainderNames = remainder.propertyNames();
+		while (remainderNames.hasMoreElements()) {
+			String k1 = (String) remainderNames.nextElement();
 			if (k1.indexOf("LastMod") == -1) {
 				bw.write(k1+":  "+remainder.getProperty(k1));
 				bw.newLine();
