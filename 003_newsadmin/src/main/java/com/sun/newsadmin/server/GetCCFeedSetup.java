@@ -190,7 +190,7 @@ public class GetCCFeedSetup
 
     // Check /etc/opt/SUNWixsna/admin/state/newsadmconfig file for fixed keywords and special values
     Properties newsadmSavedProps = new Properties();
-    String dateString="";
+    String administrator="";
 
     // insert key word tokens (as per java properties spec) to which we are
     // keying on..
@@ -230,7 +230,7 @@ public class GetCCFeedSetup
       else {
 	// swich on keyword time...
 	if(rkey.indexOf("administrator") != -1) {
-	  dateString = newsAdminConfigListProps.getProperty(rkey);
+	  administrator = newsAdminConfigListProps.getProperty(rkey);
 	}  else {
 	  newsadmSavedProps.put(rkey,newsAdminConfigListProps.getProperty(rkey));
 	}
@@ -242,7 +242,7 @@ public class GetCCFeedSetup
 
     // log administrator name read from newsadmconfig file.
     slog.logMessage(7, 4283,
-		    dateString);
+		    administrator);
 
     // Check /etc/aliases for the news administrator email address,
     // which exists in /etc/aliases in the form -
@@ -304,7 +304,7 @@ public class GetCCFeedSetup
 
     // set administrator key to the value read from newsadmconfig.
     if(keyFlag == 0) {
-      newsadmSavedProps.put("administrator",dateString);
+      newsadmSavedProps.put("administrator",administrator);
     }
 
 
