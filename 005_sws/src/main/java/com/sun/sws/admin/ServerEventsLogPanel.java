@@ -228,8 +228,8 @@ public class ServerEventsLogPanel extends LogViewPanel
 	  		int[] indices= { STOP_INDEX, RESTART_INDEX,
 					   START_INDEX
 				      };
-	   		boolean[] disables = { true, true, false};
-			page.enableServerMenuItems(serverMenu, indices, disables);
+	   		boolean[] enabled = { true, true, false};
+			page.enableServerMenuItems(serverMenu, indices, enabled);
 		    }
 
 	    }
@@ -241,8 +241,8 @@ public class ServerEventsLogPanel extends LogViewPanel
 			    int[] indices= { STOP_INDEX, RESTART_INDEX,
 					       START_INDEX
 					   };
-			    boolean[] disables = {true, true, false};
-			    page.enableServerMenuItems(serverMenu, indices, disables);
+			    boolean[] enabled = {true, true, false};
+			    page.enableServerMenuItems(serverMenu, indices, enabled);
 		    }
 		}
 	    } else if (collator.equals(command, ServerProperties.STOP)) {
@@ -254,8 +254,8 @@ public class ServerEventsLogPanel extends LogViewPanel
 					     STOP_INDEX, RESTART_INDEX,
 					       START_INDEX
 					   };
-			    boolean[] disables = {  true, true, false};
-			    page.enableServerMenuItems(serverMenu, indices, disables);
+			    boolean[] enabled = {  true, true, false};
+			    page.enableServerMenuItems(serverMenu, indices, enabled);
 		    }
 		}
 	    }
