@@ -461,7 +461,7 @@ public class ReaderServerOpImpl extends _ReaderServerOpIntfImplBase {
     }
 
     // true if the value holds no whitespace, so it stays one argument
-    private static boolean isSingleToken(String s) {
+    static boolean isSingleToken(String s) {
         for (int i = 0; i < s.length(); i++) {
             if (Character.isWhitespace(s.charAt(i)))
                 return false;

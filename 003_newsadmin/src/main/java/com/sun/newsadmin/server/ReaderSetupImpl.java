@@ -262,11 +262,11 @@ public class ReaderSetupImpl extends _ReaderSetupIntfImplBase {
                 slog.logMessage(5, 4226);
                 try {
 
-                    if (hasSpace(config_info.remoteHost) ||
-                        hasSpace(config_info.storageLocMt) ||
-                        hasSpace(config_info.stateLocMt) ||
-                        hasSpace(config_info.configLocMt) ||
-                        hasSpace(config_info.adminLastMod)) {
+                    if (!ReaderServerOpImpl.isSingleToken(config_info.remoteHost) ||
+                        !ReaderServerOpImpl.isSingleToken(config_info.storageLocMt) ||
+                        !ReaderServerOpImpl.isSingleToken(config_info.stateLocMt) ||
+                        !ReaderServerOpImpl.isSingleToken(config_info.configLocMt) ||
+                        !ReaderServerOpImpl.isSingleToken(config_info.adminLastMod)) {
                         slog.logMessage(3, 4229);
                         throw new AdminSrvrExcept(4229);
                     }
@@ -359,15 +359,6 @@ public class ReaderSetupImpl extends _ReaderSetupIntfImplBase {
 
      private static boolean cache_updated = false;
      private static int count;
-
-     // Each value must stay a single token on the script's command line
-     private static boolean hasSpace(String s) {
-         for (int i = 0; i < s.length(); i++) {
-             if (Character.isWhitespace(s.charAt(i)))
-                 return true;
-         }
-         return false;
-     }
 
 
 }
