@@ -120,17 +120,7 @@ class ServletSessionValues implements Serializable {
 	if (nonSerializableValues == null) 
 	    nonSerializableValues  = new Hashtable();
 	swappedOut = false;
-
-	if (serializableValues.size()==0) return;
-	Enumeration e = serializableValues.keys();
-	while (e.hasMoreElements()) {
-	    String name = (String)e.nextElement();
-	    Object value = serializableValues.get(name);
-	    
-	    if (session != null && value instanceof HttpSessionBindingListener)
-		((HttpSessionBindingListener)value).valueBound
-		    (new HttpSessionBindingEvent(session, name));
-	}
+	// the values are bound again in merge, where the session is known
     }
 
     void swapIn() {
