@@ -1,5 +1,6 @@
 package com.sun.sws.se;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -303,7 +304,7 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 			i = getContentLength();
 			inputstream = getInputStream();
 			debug((new StringBuffer("in getPostedData")).append(i).toString());
-			byte abyte1[] = new byte[i];
+			ByteArrayOutputStream abyte1 = new ByteArrayOutputStream();
 			int j = 0;
 			int k = 0;
 			int l = 1024;
@@ -312,19 +313,19 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 			{
 				if(j + l >= i)
 				{
-					System.arraycopy(abyte2, 0, abyte1, j, i - j); // trim
+					abyte1.write(abyte2, 0, i - j); // trim
 																	// excess
 																	// bytes
 					break;
 				}
 				else
 				{
-					System.arraycopy(abyte2, 0, abyte1, j, l);
+					abyte1.write(abyte2, 0, l);
 					j += l;
 				}
 			}
 			abyte2 = null;
-			return new String(abyte1, 0, abyte1.length);
+			return abyte1.toString();
 		}
 		catch(IOException ioexception)
 		{
