@@ -21,9 +21,10 @@ public class AclPermissionData {
 	// Data Variables //
 	////////////////////
 
-	private int NONE_INDEX;
-	private int ALLOW_INDEX;
-	private int DENY_INDEX;
+	// the choice indexes of AclProperties unless the ACL properties are given
+	private int NONE_INDEX = 0;
+	private int ALLOW_INDEX = 1;
+	private int DENY_INDEX = 2;
 	
 	public static final int NONE		= 0x0000;
 	
