@@ -141,6 +141,11 @@ class AddAliasMapDialog extends TableWorkDialog implements ActionListener {
 	public void initValues(Object values) {
 		originValues = (Vector) values;
 		clear();
+		if (originValues != null) {
+			uri.setText((String) originValues.elementAt(URLAliasData.URICOL));
+			alias.setText((String) originValues.elementAt(URLAliasData.ALIASCOL));
+			type.select(((Integer) originValues.elementAt(URLAliasData.TYPECOL)).intValue());
+		}
 	}
 
 	public Object getValues() {
