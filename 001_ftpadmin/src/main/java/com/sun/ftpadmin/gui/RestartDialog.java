@@ -100,6 +100,52 @@ JCCheckboxGroup repeat_group = JCCheckbox.makeGroup(repeat_labels, null, true);
 	    constraints.insets = new Insets(0,0,10,0);
 	    layout.setConstraints(p, constraints);
 	    this.add(p);
+
+	    constraints.anchor = GridBagConstraints.WEST;
+	    constraints.fill = GridBagConstraints.NONE;
+	    constraints.insets = new Insets(0,10,0,10);
+	    layout.setConstraints(restartDialog.c1, constraints);
+	    this.add(restartDialog.c1);
+
+	    constraints.fill = GridBagConstraints.HORIZONTAL;
+	    constraints.insets = new Insets(5,0,0,0);
+	    layout.setConstraints(sepin, constraints);
+	    this.add(sepin);
+
+	    constraints.insets = new Insets(5,10,0,10);
+	    layout.setConstraints(title1, constraints);
+	    this.add(title1);
+
+	    constraints.fill = GridBagConstraints.NONE;
+	    constraints.gridwidth = 1;
+	    constraints.insets = new Insets(0,10,0,0);
+	    layout.setConstraints(min, constraints);
+	    this.add(min);
+	    constraints.insets = new Insets(0,0,0,10);
+	    layout.setConstraints(restartDialog.MinuteBox, constraints);
+	    this.add(restartDialog.MinuteBox);
+	    restartDialog.MinuteBox.setMaximum(59);
+
+	    constraints.insets = new Insets(0,10,0,0);
+	    layout.setConstraints(hours, constraints);
+	    this.add(hours);
+	    constraints.gridwidth = GridBagConstraints.REMAINDER;
+	    constraints.insets = new Insets(0,0,0,10);
+	    layout.setConstraints(restartDialog.HourBox, constraints);
+	    this.add(restartDialog.HourBox);
+	    restartDialog.HourBox.setMaximum(23);
+
+	    constraints.fill = GridBagConstraints.HORIZONTAL;
+	    constraints.insets = new Insets(5,0,0,0);
+	    layout.setConstraints(sepin1, constraints);
+	    this.add(sepin1);
+
+	    constraints.insets = new Insets(5,10,0,10);
+	    layout.setConstraints(repeat, constraints);
+	    this.add(repeat);
+	    constraints.fill = GridBagConstraints.NONE;
+	    layout.setConstraints(restartDialog.repeat_group, constraints);
+	    this.add(restartDialog.repeat_group);
             
         }
     }
