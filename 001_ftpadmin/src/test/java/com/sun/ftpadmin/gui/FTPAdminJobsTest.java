@@ -102,6 +102,9 @@ public class FTPAdminJobsTest {
         assertEquals("success", p.getProperty("status"));
         assertFalse(new File("/etc/inet/" + HOST + "/shutmsg").exists());
         assertEquals("2", status(HOST));
+        RestartDialog d = new RestartDialog(AppletContext.adminApplet, new java.awt.Frame(), null, HOST);
+        assertTrue(d.c1.getParent() != null && d.MinuteBox.getParent() != null && d.HourBox.getParent() != null
+                   && d.repeat_group.getParent() != null);
     }
 
     @Test public void gF4DeleteRemovesTheHostButNotTheLocalOne() throws Exception {
