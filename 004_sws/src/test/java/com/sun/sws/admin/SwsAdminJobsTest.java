@@ -153,6 +153,21 @@ public class SwsAdminJobsTest {
         return v;
     }
 
+    static String md5(String s) throws Exception {
+        return java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("MD5").digest(s.getBytes()));
+    }
+
+    @Test public void w01DigestIsMadeForTheRequestUriWhenTheChallengeNamesNoDomain() throws Exception {
+        AuthChallenge auth = new AuthChallenge("Digest realm=\"serverAdmin\", nonce=\"n1\", algorithm=\"MD5\"");
+        auth.setCredentials("admin", "secret");
+        auth.setURI("/sws-administration/");
+        auth.setMethod("POST");
+        String response = md5(md5("admin:serverAdmin:secret") + ":n1:" + md5("POST:/sws-administration/"));
+        String authorization = auth.getAuthorization();
+        AuthChallenge.invalidUser();
+        assertTrue(authorization, authorization.contains("uri=\"/sws-administration/\"") && authorization.contains("response=\"" + response + "\""));
+    }
+
     @Test public void w01SignInAskedAgainAfterAWrongPassword() {
         answerLogin("wrong", "secret");
         AdmProtocolData servers = send("GetServers", "");

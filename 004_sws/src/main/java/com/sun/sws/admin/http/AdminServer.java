@@ -573,6 +573,7 @@ public class AdminServer{
 				else {
 					method = "POST";
 				}
+				auth.setURI(connection.getURL().getFile());
 				auth.setMethod(method);
 
  				if (reTryCalled){

@@ -33,6 +33,7 @@ public class AuthChallenge {
     private static String    password;
     private String    realm;
     private String    domain;
+    private String    uri;
     private String    nonce;
     private String    algorithm;
     private String    a1Digest;
@@ -123,6 +124,13 @@ public class AuthChallenge {
     }
 
     /**
+     * The URI of the request, which the A2 digest is made for.
+     */
+    public void setURI( String requestURI ) {
+	uri = requestURI;
+    }
+
+    /**
      * Need to set this in order to make the A2 digest.
      */
     public void setMethod( String meth ) {
@@ -155,12 +163,12 @@ public class AuthChallenge {
     }
 
     /**
-     * Make the A2 digest based on the method and domain.
+     * Make the A2 digest based on the method and request URI.
      */
     private void makeA2Digest() {
 	StringBuffer a2 = new StringBuffer( method );
 	a2.append(":");
-	a2.append( domain );
+	a2.append( uri );
 	MD5 md = new MD5();
 	md.update( a2.toString() );
 	a2Digest = md.finish();
@@ -199,7 +207,7 @@ public class AuthChallenge {
 	    String nonceStr = new StringBuffer(", nonce=\"").append(nonce).append("\"").toString();
 	    credentials.append( nonceStr );
 
-	    String uriStr = new StringBuffer(", uri=\"").append(domain).append("\"").toString();
+	    String uriStr = new StringBuffer(", uri=\"").append(uri).append("\"").toString();
 	    credentials.append( uriStr );
 
 	    String algorithmStr = new StringBuffer(", algorithm=\"").append(algorithm).append("\"").toString();

@@ -536,6 +536,7 @@ public class AdminServer {
 		  tmpmethod = ((HttpURLConnection)connection).getRequestMethod();
 		else
 		  tmpmethod = "POST";  //NoI18N
+		ac.setURI(connection.getURL().getFile());
 		ac.setMethod(tmpmethod);
                 if (retry)  {
 		  // Since authentication challenge was received the second

@@ -10,8 +10,8 @@ import java.util.StringTokenizer;
 /**
  * An authentication challenge parses and holds information
  * from an HTTP <tt>WWW-Authenticate</tt> header line.
- * The user's credentials and the current request method
- * must also be set (see below) before <tt>getAuthorization()</tt>
+ * The user's credentials, the request URI and the current request
+ * method must also be set (see below) before <tt>getAuthorization()</tt>
  * will return a legal Authorization header value.
  */
 public class AuthChallenge {
@@ -27,6 +27,7 @@ public class AuthChallenge {
 
     private String realm;
     private String domain;
+    private String uri;
     private String nonce;
     private String algorithm;
     private String a1Digest;
@@ -98,6 +99,16 @@ public class AuthChallenge {
 
 
     /**
+     * Set the URI of the request, which the A2 Digest value is made for.
+     * It should be called before <tt>setMethod()</tt>.
+     *
+     * @param uri the request URI
+     */
+    public void setURI(String uri) {
+	this.uri = uri;
+    }
+
+    /**
      * Set the HTTP request method, and make an A2 Digest value.
      * As in <tt>setCredentials()</tt>, this method may optionally
      * be called, but should be called before getAuthorization().
@@ -129,7 +140,7 @@ public class AuthChallenge {
     private void makeA2Digest() {
 	StringBuffer buf = new StringBuffer(method);
 	buf.append(":");  //NoI18N
-	buf.append(domain);
+	buf.append(uri);
 	MD5 md5 = new MD5();
 	md5.update(buf.toString());
 	a2Digest = md5.finish();
@@ -161,7 +172,7 @@ public class AuthChallenge {
 	    buf.append("username=\"" + user + "\"");  //NoI18N
 	    buf.append(", realm=\"" + realm + "\"");  //NoI18N
 	    buf.append(", nonce=\"" + nonce + "\"");  //NoI18N
-	    buf.append(", uri=\"" + domain + "\"");  //NoI18N
+	    buf.append(", uri=\"" + uri + "\"");  //NoI18N
 	    buf.append(", algorithm=\"" + algorithm + "\"");  //NoI18N
 	    buf.append(", response=\"" + digest + "\"");  //NoI18N
 	    return buf.toString();
