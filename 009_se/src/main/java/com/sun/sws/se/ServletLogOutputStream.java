@@ -163,6 +163,11 @@ public class ServletLogOutputStream extends OutputStream {
         count = 0;
     }
 
+    public synchronized void close() throws IOException {
+        flush();
+        out.close();
+    }
+
     /*
      * Can be called from flush or write and needs to be synchronized.
 	 *

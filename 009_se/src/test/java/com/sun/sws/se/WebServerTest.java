@@ -168,6 +168,12 @@ public class WebServerTest {
         assertTrue(new String(Files.readAllBytes(new File(dir, "logs/servlet_log.1").toPath())).contains("echoed logged"));
         get("/servlet/NoSuchServlet");
         assertTrue(new String(Files.readAllBytes(new File(dir, "logs/errors").toPath())).contains("error 6: NoSuchServlet"));
+
+        // closing a servlet log writes out what it holds
+        ServletLog log = new ServletLog(new ServletLogOutputStream(WebServer.engine.errlog, dir + "/logs/closed_log", 1, 0, 60, 0));
+        log.write(null, "written at close");
+        log.close();
+        assertTrue(new String(Files.readAllBytes(new File(dir, "logs/closed_log.1").toPath())).contains("written at close"));
     }
 
     @Test public void s6SandboxRefusesWhatTheSettingsDeny() throws Exception {

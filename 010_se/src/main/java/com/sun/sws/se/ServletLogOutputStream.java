@@ -198,6 +198,16 @@ public class ServletLogOutputStream extends OutputStream {
     }
 
     /**
+     * Flushes and closes the log file.
+     * @exception IOException if an I/O error occurs.
+     */
+    public synchronized void close() throws IOException
+    {
+	flush();
+	out.close();
+    }
+
+    /**
      * This method is called only by the timer that was started 
      * when the constructor was called, or by the method write.
      */
