@@ -309,7 +309,7 @@ public class SwsServletRequest implements HttpServletRequest, Cloneable
 			int k = 0;
 			int l = 1024;
 			byte abyte2[] = new byte[1024];
-			while((l = inputstream.read(abyte2, 0, 1024)) > 0)
+			while(j < i && (l = inputstream.read(abyte2, 0, 1024)) > 0)
 			{
 				if(j + l >= i)
 				{
