@@ -20,6 +20,7 @@ class ServletSession implements HttpSession, Serializable {
     boolean isNew=true;
     ServletSessionManager sc; // our context
     private long liveUntil; // time to live, update at each access
+    long timeToLive; // the maximum inactive interval, the manager's until a servlet sets one
     ServletSession prev; // neighbours in the manager's session list
     ServletSession next;
     boolean swappedOut = false; // whether values are swapped out
@@ -31,6 +32,7 @@ class ServletSession implements HttpSession, Serializable {
 	creationTime = lastAccessedTime = System.currentTimeMillis();
 	invalid = false;
 	liveUntil = sc.sessionTimeToLive;
+	timeToLive = sc.sessionTimeToLive;
 	values= new ServletSessionValues(this);
 	this.prev = null;
 	this.next = null;
@@ -217,11 +219,13 @@ class ServletSession implements HttpSession, Serializable {
     }
 
     public int getMaxInactiveInterval() {
-	return (int)(sc.sessionTimeToLive/1000);
+	return (int)(timeToLive/1000);
     }
 
     public void setMaxInactiveInterval(int interval) {
-	update((long)interval*1000);
+	checkIsValid();
+	timeToLive = (long)interval*1000;
+	sc.getSession(id); // takes up the new life and its place in the list
     }
 
     // for debug

@@ -42,7 +42,7 @@ class ServletSessionList {
             try { s.swapIn(); numResidents++;} catch(Exception e) {debug("swap in problem in getSession");}
         deQ(s);
         s.setLastAccessedTime(System.currentTimeMillis());
-        s.update(sessionTTL);
+        s.update(s.timeToLive);
         enQ(s);
         return s;
     }
@@ -50,7 +50,7 @@ class ServletSessionList {
     void putSession(String id, ServletSession s) {
         numResidents++;
         sessionTable.put(id, s);
-        s.update(sessionTTL);
+        s.update(s.timeToLive);
         enQ(s);
     }
 
@@ -190,13 +190,13 @@ class ServletSessionList {
     void writeAllSessionsToDisk(String swapDir) {
         ServletSession p;
 
-        try {
-            for (p = head;p!=null;p=p.next) {
+        for (p = head;p!=null;p=p.next) {
+            try {
                 p.swapOut(swapDir);
                 numResidents--;
+            } catch (IOException e) {
+                debug("Exception in session list in writing all sessions " + e.toString());
             }
-        } catch (IOException e) {
-            debug("Exception in session list in writing all sessions " + e.toString());
         }
     }
 

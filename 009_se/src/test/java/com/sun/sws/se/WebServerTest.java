@@ -145,6 +145,19 @@ public class WebServerTest {
         assertEquals(1, new File(dir, "sessions").list().length);
         assertTrue(body(open("/servlet/Counter", cookieA)).startsWith("hits=4"));
         assertTrue(body(open("/servlet/Counter", sessionCookie(b))).startsWith("hits=2"));
+
+        // a servlet's own interval lasts past the next access and reorders the list; saving all passes over a failing one
+        ServletSessionManager m = new ServletSessionManager(null, 10, 60, dir + "/saved", WebServer.engine);
+        ServletSession kept = m.newSession(), bad = m.newSession();
+        bad.putValue("list", new java.util.Vector(java.util.Collections.singleton(new Object())));
+        bad.setMaxInactiveInterval(0);
+        kept.setMaxInactiveInterval(3600);
+        m.getSession(kept.getId());
+        assertEquals(3600, kept.getMaxInactiveInterval());
+        m.writeAllSessionsToDisk();
+        assertTrue(new File(dir, "saved/" + kept.getId()).isFile());
+        m.sessionReaper();
+        assertTrue(bad.invalid);
     }
 
     @Test public void s4ChainPipesOneServletIntoTheNext() throws Exception {
